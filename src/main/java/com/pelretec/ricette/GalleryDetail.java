@@ -1,0 +1,248 @@
+package com.pelretec.ricette;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import com.a.a.e_2;
+
+import java.util.ArrayList;
+
+/**
+ * Full-size photos in a pager that opens at the tapped image. Every page change adds to the same
+ * nBannerGalleria counter that Galleria reads.
+ */
+public class GalleryDetail extends android.support.v7.app.f {
+	
+    // The tracker class
+    private com.google.android.gms.analytics.f tracker;
+    
+	// Definiamo i parametri dell'activity
+	Toolbar toolbar;
+	int position;
+	
+	/* Lista dele foto per il pager */
+	public ArrayList<ImageModel> images = new ArrayList<ImageModel>();
+	
+	// Il viewpager
+    private GalleryPagerAdapter pagerAdapter;
+    private ViewPager viewPager;
+    
+    private void trackScreen() {
+	    // Definizione della chiamata verso Google Analytics
+        tracker.a("Galleria - Dettaglio foto");
+        tracker.a(true);
+
+        // Inviamo il traccia paggine
+        tracker.a(new com.google.android.gms.analytics.d.c().a());
+    }
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gallery_detail);
+        
+        // Obtain the shared Tracker instance.
+        AnalyticsApplication application = (AnalyticsApplication) getApplication();
+        tracker = application.getTracker();
+        
+        // Impostiamo la toolbar di questa activity
+        toolbar = (Toolbar) findViewById(R.id.detail_toolbar);
+        a(toolbar);
+	
+	    // Impostazione del pulsante Indietro nella barra principale 
+	    g().a(true);        
+
+	    // Ricevo una lista delle foto da pager
+	    images = getIntent().getParcelableArrayListExtra("data");
+	    position = getIntent().getIntExtra("pos", 0); 
+
+	    // Imposto il nome del layout
+	    setTitle(images.get(position).getName());
+	    
+	    // Iniziamo a definire il pager
+        pagerAdapter = new GalleryPagerAdapter(e(), images);
+        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager.a(true, new GalleryPageTransformer());
+
+        // Set up the ViewPager with the sections adapter.
+        viewPager.setAdapter(pagerAdapter);
+        
+        // Impostiamo la posizione selezionata dell'immagine
+        viewPager.setCurrentItem(position);
+        // Registered after setCurrentItem, so the starting image does not add to the counter. Its
+        // screen hit comes from onResume.
+        viewPager.a(new ViewPager.f() {
+
+            @Override
+            public void b(int position) {
+                // Keeps the title in step with the image now shown.
+                setTitle(images.get(position).getName());
+                
+                // Contatore per i banner
+				AppUtils.incrementCounter(getApplicationContext(), "nBannerGalleria");
+
+                // Tracciamo ogni volta la pagina selezionata
+        	    trackScreen();
+            }
+
+            @Override
+            public void a(int arg0, float arg1, int arg2) {
+            }
+
+            @Override
+            public void a(int arg0) {
+            }
+        });
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return true;
+	}
+	
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+        	case android.R.id.home:
+	    		// Up starts a new Galleria, which rebuilds its list from the database.
+	    		Intent openLista = new Intent(this, Galleria.class);
+	    		startActivity(openLista);
+            	break;
+        }
+        
+        // Returns true for menu items handled elsewhere as well as for home.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+	    // Definizione della chiamata verso Google Analytics
+	    trackScreen();
+    }
+    
+	/* L'adapter per il pager */
+	public class GalleryPagerAdapter extends android.support.v4.app.x {
+		
+		// Definiamo la lista delle immagini
+	    public ArrayList<ImageModel> images = new ArrayList<ImageModel>();
+	    
+	    // Costruttore
+		public GalleryPagerAdapter(android.support.v4.app.u fm, ArrayList<ImageModel> images) {
+			super(fm);
+			this.images = images;
+		}
+
+		// Popoliamo il singolo fragment
+		@Override
+		public android.support.v4.app.p a(int position) {
+			// Only the id, name and url reach the fragment, through its arguments.
+			return GalleryFragment.newInstance(position, images.get(position).getId(), images.get(position).getName(), images.get(position).getUrl());
+		}
+
+		@Override
+		public int b() {
+			// The page count always equals the list size.
+			return images.size();
+		}
+
+		@Override
+		public CharSequence c(int position) {
+			return images.get(position).getName();
+		}
+	}
+	
+	/* Il fragment per visualizzare le singole immagini */
+	public static class GalleryFragment extends android.support.v4.app.p {
+	    /* Variabili della activity */
+		String imageId;
+		String imageTitle;
+		String imageUrl;
+	    
+	    /* Variabili globali della frazione */
+	    int sectionNumber;
+	    
+	    /**
+	     * An empty public constructor lets the framework recreate the fragment; its data comes
+	     * from the arguments Bundle.
+	     */
+	    public GalleryFragment() {
+	        
+	    }
+
+		/* Inserisco i parametri per il fragment */
+		public static GalleryFragment newInstance(int sectionNumber, String imageId, String imageTitle, String imageUrl) {
+			GalleryFragment fragment = new GalleryFragment();
+	        Bundle args = new Bundle();
+	        args.putInt("section_number", sectionNumber);
+	        args.putString("image_id", imageId);
+	        args.putString("image_title", imageTitle);
+	        args.putString("image_url", imageUrl);
+	        // g is overridden below so that it also copies these values into the fragment's
+	        // fields.
+	        fragment.g(args);
+	        return fragment;
+		}
+		
+	    @Override
+	    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	        // attachToRoot is false because the pager adds the returned view itself; attaching
+	        // here would add it twice.
+	        View rootView = inflater.inflate(R.layout.fragment_gallery, container, false);
+	        ImageButton imageView = (ImageButton) rootView.findViewById(R.id.imageButton);
+	        
+	        // Click listener per aprire la ricetta
+	        imageView.setOnClickListener(new View.OnClickListener() {
+
+	            @Override
+	            public void onClick(View v) {
+	    	    		
+	    				Intent openRicetta = new Intent(j().getApplicationContext(), RicettaDettaglio.class);
+	    		        // imageId comes from the arguments copied in g.
+	    		        openRicetta.putExtra("IDRICETTA", imageId);
+	    		        openRicetta.putExtra("FROM", "GALLERIA");
+	    		        
+	    		        // Apriamo l'activity della ricetta
+	    		        a(openRicetta);
+	    	    	}
+			
+	        });
+	        
+			// Carichiamo l'immagine con un'anteprima ridotta
+			e_2.a(j())
+			.a(imageUrl)
+		    .a(0.1f)
+	        .a(imageView);
+			
+	        return rootView;
+	    }
+
+		@Override
+		public void d() {
+			super.d();
+		}
+
+	    @Override
+	    public void g(Bundle argumentos) {
+	        super.g(argumentos);
+	        // argumentos must not be null. These fields feed the click handler and the image
+	        // loader in a().
+	        sectionNumber = argumentos.getInt("section_number");
+	        imageId = argumentos.getString("image_id");
+	        imageTitle = argumentos.getString("image_title");
+	        imageUrl = argumentos.getString("image_url");
+
+	    }
+		
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.pelretec.ricette;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+public class GestureTouchListener implements RecyclerView.l {
+	   
+	   public interface OnItemTapListener {
+		   void onItemTap(View childView, int position);
+	   }
+	 
+	   GestureDetector gestureDetector;
+	   private OnItemTapListener callback;
+	   
+	   
+	   public GestureTouchListener(Context context, final OnItemTapListener mCallback) {
+		  this.callback = mCallback;
+	      gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener(){
+	         
+	            @Override
+	         public boolean onSingleTapUp(MotionEvent e) {
+	            return true;
+	         }
+	           
+	      });
+	   }
+
+	   @Override
+	   public void b(RecyclerView relativelayout, MotionEvent event) {
+	   }
+
+	 
+	   @Override
+	   public boolean a(RecyclerView rv, MotionEvent event) {
+	      boolean gesture = false;
+	      View childView = rv.a(event.getX(), event.getY());
+	      if( childView != null && callback != null && gestureDetector.onTouchEvent(event))  {         
+	    	  callback.onItemTap(childView, rv.f(childView));
+	          gesture = true;
+	      }
+	      return gesture;
+	   }
+
+	   @Override
+	   public void a(boolean disallowIntercept) {}
+	 
+	}

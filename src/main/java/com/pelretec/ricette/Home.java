@@ -1,0 +1,84 @@
+package com.pelretec.ricette;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+public class Home extends Activity implements View.OnClickListener{
+	
+    private com.google.firebase.a.a_2 analytics;
+
+	public void goToMenu() {
+		Intent i = new Intent(this, menu.class);
+		startActivity(i);
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+	    switch(v.getId())
+		    {
+	        // The tap opens menu at once. The timer set in onCreate still fires later.
+	        case R.id.imageButton1: 
+				Intent i = new Intent(this, menu.class);
+				startActivity(i);
+	    		break;
+	    		
+	        default:
+		        
+		    }
+		}
+
+	   @Override
+	   public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.activity_home);
+		
+		// Definiamo il tempo di esecuzione (sec)
+		new Handler().postDelayed(new Runnable(){
+		      @Override
+		      public void run() {
+		        goToMenu();
+		      }
+		    }, 1000);
+		
+	    // Definizione di firebase
+		analytics = com.google.firebase.a.a_2.a(this);		
+   
+	}
+	   
+	
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+	
+	   @Override
+	   public void onResume() {
+			super.onResume();
+			
+	        
+			// Per la versione GOLD cambiamo caricano dopo
+			if (getString(R.string.app_ver).equals("FREE")) 
+				{
+				} else
+					{
+					new Handler().postDelayed(new Runnable(){
+					      @Override
+					      public void run() {
+					        goToMenu();
+					      }
+					    }, 2000);					
+					}
+		
+	   }
+	   
+	   @Override
+	   public void onStop() {
+			super.onStop();
+		}
+			
+}

@@ -1,0 +1,12 @@
+package com.pelretec.ricette;
+
+public class RecipeSummary {
+    public RecipeSummary() {}
+    /**
+     * All fields stay null until a caller assigns them.
+     */
+    public String id;
+    public String name;
+    public String description;
+    public String url;
+}

@@ -1,0 +1,134 @@
+package com.pelretec.ricette;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+public class speciali extends android.support.v7.app.f implements View.OnClickListener
+{
+	private AdView adView;
+    private com.google.android.gms.analytics.f tracker;
+
+	public void onClick(View v) {
+        // Only btnInvia is registered, and every click sends ID 1.
+        Intent intent = new Intent(this, listaEventiSpeciali.class);
+        intent.putExtra("ID", 1);
+        intent.putExtra("TITOLO", g().a());
+        startActivity(intent);
+
+	}
+  
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_speciale);
+        //-------------- REGISTRA ANALYTICS
+        AnalyticsApplication application = (AnalyticsApplication) getApplication();
+        tracker = application.getTracker();
+
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+
+        // abilita l'icona visualizzata nella toolbar
+        g().a(true);
+
+		//--------------- ADS
+		String tipo = getString(R.string.app_ver);
+		if (tipo.equals("FREE")) {
+			adView = (AdView) this.findViewById(R.id.adView);
+			adView.setVisibility(View.VISIBLE);
+			adView.loadAd(new AdRequest.Builder().build());
+		}				
+		
+		Button b = (Button) findViewById(R.id.btnInvia);
+		b.setOnClickListener(this);
+		
+		//----------- RECUPERO VALORI
+		SharedPreferences registro = getSharedPreferences("RicetteSiciliane", Context.MODE_PRIVATE);
+		// "-" is the value when nothing has been stored.
+		String SPECIALE = registro.getString("SPECIALE", "-");
+		TextView test = (TextView) findViewById(R.id.textView1);	
+		test = (TextView) findViewById(R.id.textView7);
+		
+		// Each known key sets a matching title and text. Comparison is exact and case-sensitive.
+		if (SPECIALE.equals("2nov")) {
+            g().a(this.getString(R.string.speciale_2novembre));
+			test.setText(R.string.testo_2novembre);
+		}
+		else if (SPECIALE.equals("s_martino")) {
+            g().a(this.getString(R.string.speciale_sanmartino));
+            test.setText(R.string.testo_sanmartino);
+        }
+		else if (SPECIALE.equals("s_lucia")) {
+            g().a(this.getString(R.string.speciale_santalucia));
+            test.setText(R.string.testo_santalucia);
+        }
+		else if (SPECIALE.equals("natale")) {
+            g().a(this.getString(R.string.speciale_natale));
+            test.setText(R.string.testo_natale);
+        }
+		else if (SPECIALE.equals("pasqua")) {
+            g().a(this.getString(R.string.speciale_pasqua));
+            test.setText(R.string.testo_pasqua);
+        }
+		else {g().a("-");test.setText("-");}
+		
+	}
+	
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+	
+	@Override
+	public void onResume(){
+		super.onResume();
+        tracker.a("Pagina eventi speciali");
+        tracker.a(true);
+
+
+        tracker.a(new com.google.android.gms.analytics.d.c().a());
+
+
+
+    }
+	@Override
+	public void onStop() {
+		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		// adView is set only in the FREE build, so it can be null here.
+		if (adView != null)
+		{
+			adView.c();
+		}	
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) 
+		{    	
+			case android.R.id.home: {
+					Intent intent = new Intent(this, menu.class);
+					startActivity(intent);
+					break;
+			}
+			}
+		
+        return true;
+    }
+
+}
