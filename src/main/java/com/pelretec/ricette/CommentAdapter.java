@@ -67,7 +67,7 @@ public class CommentAdapter extends ArrayAdapter<Comment> {
 		
 		protected void showSendResult(String status)
 		{
-			if (result != null && !result.isEmpty() && !result.equals("KO")) {
+			if (result != null && !result.isEmpty() && !status.equals("KO")) {
 				Toast.makeText(context, R.string.invio_commento_ok, Toast.LENGTH_LONG).show();
 				refreshButton.performClick();
 			}
@@ -120,7 +120,7 @@ public class CommentAdapter extends ArrayAdapter<Comment> {
 		
 		protected void showReportResult(String status)
 		{
-			if (result != null && !result.isEmpty() && !result.equals("KO")) {
+			if (result != null && !result.isEmpty() && !status.equals("KO")) {
 				Toast.makeText(context, R.string.invio_segnalazione_ok, Toast.LENGTH_LONG).show();
 			}
 			else
@@ -216,7 +216,7 @@ public class CommentAdapter extends ArrayAdapter<Comment> {
 		
 		final Comment comment = getItem(position);
 		
-		tvTitolo.setText(comment.title);
+		tvTitolo.setText(comment.name);
 		tvData.setText(comment.date);
 		tvTesto.setText(comment.text);
 		

@@ -25,6 +25,10 @@ public class Recipe
     public String difficulty;
     public String time;
     public String servings;
+    public String id;
+    public String course;
+    public String flagged;
+    public String favorite;
 
     /**
      * Image, ingredients, preparation, notes and source are left null by this constructor.

@@ -82,17 +82,17 @@ public class RecipeXmlParser {
             String name = parser.getName();
             // Cerchiamo i tag "NOME"
             if (name.equals("NOME")) {
-                r.name = readTagText(name, parser);
+                r.subtitle = readTagText(name, parser);
             } else if (name.equals("FOTO")) {
-                r.photo = readTagText(name, parser);
+                r.time = readTagText(name, parser);
             } else if (name.equals("DIFFICOLTA")) {
                 r.difficulty = readTagText(name, parser);
             } else if (name.equals("ID")) {
-                r.id = readTagText(name, parser);
+                r.title = readTagText(name, parser);
             } else if (name.equals("DOSI")) {
                 r.servings = readTagText(name, parser);
             } else if (name.equals("ESECUZIONE")) {
-                r.execution = readTagText(name, parser);
+                r.image = readTagText(name, parser);
             } else if (name.equals("PORTATA")) {
                 r.course = readTagText(name, parser);
             } else if (name.equals("PREPARAZIONE")) {
@@ -102,7 +102,7 @@ public class RecipeXmlParser {
             } else if (name.equals("INGREDIENTI")) {
                 // Each INGREDIENTI block is appended in document order, so the ingredients list
                 // must already exist when a Recipe is constructed.
-                r.ingredients.add(readIngredient(parser));
+                r.steps.add(readIngredient(parser));
             } else {
                 skipElement(parser);
             }
@@ -149,13 +149,13 @@ public class RecipeXmlParser {
             String name = parser.getName();
             // Cerchiamo i tag "NOME"
             if (name.equals("NOME")) {
-                r.name = readTagText(name, parser);
+                r.url = readTagText(name, parser);
             } else if (name.equals("ID")) {
                 r.id = readTagText(name, parser);
             } else if (name.equals("IDR")) {
-                r.recipeId = readTagText(name, parser);
+                r.name = readTagText(name, parser);
             } else if (name.equals("CONTENT")) {
-                r.content = readTagText(name, parser);
+                r.description = readTagText(name, parser);
             } else {
                 skipElement(parser);
             }
@@ -179,9 +179,9 @@ public class RecipeXmlParser {
             String name = parser.getName();
             // Cerchiamo i tag "ELEMENTO"
             if (name.equals("ELEMENTO")) {
-                i.element = readTagText(name, parser);
+                i.text = readTagText(name, parser);
             } else if (name.equals("QUANTITA")) {
-                i.quantity = readTagText(name, parser);
+                i.comment = readTagText(name, parser);
             } else {
                 skipElement(parser);
             }
@@ -237,13 +237,13 @@ public class RecipeXmlParser {
             String name = parser.getName();
             // Cerchiamo i tag "NOME"
             if (name.equals("NOME")) {
-                r.name = readTagText(name, parser);
+                r.label = readTagText(name, parser);
             } else if (name.equals("ID")) {
-                r.id = readTagText(name, parser);
+                r.code = readTagText(name, parser);
             } else if (name.equals("FOTO")) {
-                r.photo = readTagText(name, parser);
+                r.value = readTagText(name, parser);
             } else if (name.equals("SEGNALATO")) {
-                r.flagged = readTagText(name, parser);
+                r.extra = readTagText(name, parser);
             } else {
                 skipElement(parser);
             }

@@ -30,7 +30,7 @@ public class ShoppingCartAdapter extends ArrayAdapter<CarrelloItem> {
 			
 		CarrelloItem item = getItem(position);
 			
-		if(item.getChecked().equals("S")){	
+		if(item.getCrossedOff().equals("S")){	
 			righeView = inflater.inflate(R.layout.riga_carrello_off, null);
 		}
 		else{
@@ -40,8 +40,8 @@ public class ShoppingCartAdapter extends ArrayAdapter<CarrelloItem> {
 		TextView tvQuantità=(TextView)righeView.findViewById(R.id.tvSegnalato);
 		TextView tvQuantitaLabel=(TextView)righeView.findViewById(R.id.tvSegnalatoLabel);
 			
-		tvNome.setText(item.getName());
-		tvQuantità.setText(item.getQuantity());
+		tvNome.setText(item.getItemName());
+		tvQuantità.setText(item.getRecipeName());
 
 		return righeView;
 	}

@@ -84,7 +84,7 @@ public class consiglio extends Activity implements View.OnClickListener {
 						String email = editText1.getText().toString();
 						String testo = editText2.getText().toString();
 		            
-		            	new com.pelretec.ricette.SendSuggestionTask().execute(new String[] {email, testo});
+		            	new SendSuggestionTask().execute(new String[] {email, testo});
 						
 						Intent intent_menu = new Intent(consiglio.this, menu.class);
 	            		consiglio.this.startActivity(intent_menu);

@@ -199,9 +199,9 @@ public class domanda extends android.support.v7.app.f {
 		    		Quiz quiz = this.questions.get(0);
 		    		
 		    		questionTitle = quiz.title;
-		    		String description = quiz.description;
-		    		String photoUrl = quiz.photoUrl.replace("+", "%20");
-		    		difficulty = quiz.difficulty;
+		    		String description = quiz.question;
+		    		String photoUrl = quiz.photo.replace("+", "%20");
+		    		difficulty = quiz.answer;
 		    		answer1 = quiz.answer1;
 		    		answer2 = quiz.answer2;
 		    		answer3 = quiz.answer3;
@@ -223,7 +223,7 @@ public class domanda extends android.support.v7.app.f {
 		    		
 		    		if (!photoUrl.equals("")) {
 		    			photo = (ImageView) findViewById(R.id.imgFoto);
-		    	        com.c.a.t.a(domanda.this).a(photoUrl).a(photo);
+		    	        com.squareup.picasso.Picasso.with(domanda.this).load(photoUrl).into(photo);
 		    		}
 		    		
 		        	CategoryItem[] data = new CategoryItem[] {

@@ -314,7 +314,7 @@ public class lista extends android.support.v7.app.f {
 
             // fetch the photo
             if (!cards.get(position).time.equals("http://www.recipes.example/foto/")) {
-                com.c.a.t.a(lista.this).a(cards.get(position).time).a(200, 100).b().a(holder.photo);
+                com.squareup.picasso.Picasso.with(lista.this).load(cards.get(position).time).resize(200, 100).centerCrop().into(holder.photo);
             }
         }
 

@@ -224,7 +224,7 @@ public class listaEventiSpeciali extends AppCompatActivity {
     public class SpecialiAdapter extends RecyclerView.Adapter{
 
         private List<Recipe> items;
-        private com.pelretec.ricette.OnItemClickListener listener;
+        private OnItemClickListener listener;
 
         public SpecialiAdapter(List<Recipe> recipes, OnItemClickListener listener) {
             this.items = recipes;
@@ -312,7 +312,7 @@ public class listaEventiSpeciali extends AppCompatActivity {
             // An image is loaded only when the address differs from the bare photo folder, i.e. a
             // file name follows it.
             if (!items.get(position).time.equals("http://www.recipes.example/foto/")){
-                com.c.a.t.a(listaEventiSpeciali.this).a(items.get(position).time).a(holder.imageView);
+                com.squareup.picasso.Picasso.with(listaEventiSpeciali.this).load(items.get(position).time).into(holder.imageView);
             }
         }
 

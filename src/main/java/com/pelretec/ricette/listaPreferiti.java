@@ -370,7 +370,7 @@ public class listaPreferiti  extends AppCompatActivity{
             }
             // An image is loaded only when the address differs from the bare photo folder.
             if (!items.get(position).time.equals("http://www.recipes.example/foto/")){
-                com.c.a.t.a(listaPreferiti.this).a(items.get(position).time).a(holder.imageView);
+                com.squareup.picasso.Picasso.with(listaPreferiti.this).load(items.get(position).time).into(holder.imageView);
             }
         }
 

@@ -148,7 +148,7 @@ public class listaSpeciali extends android.support.v7.app.f {
 	    	RecipeApiClient parser = new RecipeApiClient();
 	    	String line = "http://www.recipes.example/android/ricette/ricette_menu.asp?menu=" + category + "&lingua=" + Locale.getDefault().getLanguage();
 	    	try {
-	    		menuEntries = parser.loadMenuEntries(line);
+	    		menuEntries = parser.loadSummaries(line);
 	    	} catch (IOException e) {
 	    		e.printStackTrace();
             }
@@ -256,7 +256,7 @@ public class listaSpeciali extends android.support.v7.app.f {
       
 	    		writeRecipeFile(listaSpeciali.this, recipeText);
 	    		
-	    		List<RecipeStep> ingredients = ricetta.steps;
+	    		List<Ingredient> ingredients = ricetta.steps;
 	    		int nIngredienti = ingredients.size();
 	    		for (int i = 0; i < nIngredienti; i++) {
 	    			String singleIngredient = ingredients.get(i).text;

@@ -79,14 +79,14 @@ public class menu_portata extends android.support.v7.app.f {
 		final String dolci = (String) getResources().getText(R.string.dolci);
 		final String vostreRicette = (String) getResources().getText(R.string.vostre_ricette);
         final String ricettaGiorno = (String) getResources().getText(R.string.ricetta_giorno);
-		List<MenuCategory> categorie = new ArrayList<MenuCategory>();
+		List<CategoryItem> categorie = new ArrayList<CategoryItem>();
 		
-		MenuCategory rigaAntipasti = new MenuCategory(antipasti, R.drawable.antipasti);
-		MenuCategory rigaPrimi = new MenuCategory(primi, R.drawable.primi);
-		MenuCategory rigaSecondi = new MenuCategory(secondi, R.drawable.secondi);
-		MenuCategory rigaDolci = new MenuCategory(dolci, R.drawable.dolci);
-		MenuCategory rigaRicettaGiorno = new MenuCategory(ricettaGiorno, R.drawable.trinacria);
-		MenuCategory rigaVostreRicette = new MenuCategory(vostreRicette, R.drawable.gruppo);
+		CategoryItem rigaAntipasti = new CategoryItem(antipasti, R.drawable.antipasti);
+		CategoryItem rigaPrimi = new CategoryItem(primi, R.drawable.primi);
+		CategoryItem rigaSecondi = new CategoryItem(secondi, R.drawable.secondi);
+		CategoryItem rigaDolci = new CategoryItem(dolci, R.drawable.dolci);
+		CategoryItem rigaRicettaGiorno = new CategoryItem(ricettaGiorno, R.drawable.trinacria);
+		CategoryItem rigaVostreRicette = new CategoryItem(vostreRicette, R.drawable.gruppo);
 		
 		categorie.add(rigaAntipasti);
 		categorie.add(rigaPrimi);
@@ -98,10 +98,10 @@ public class menu_portata extends android.support.v7.app.f {
 		
 		ArrayList<HashMap<String, Object>> mylist = new ArrayList<HashMap<String, Object>>();
         for (int i = 0; i < categorie.size(); i++) {
-            MenuCategory cat = categorie.get(i);
+            CategoryItem cat = categorie.get(i);
             HashMap<String, Object> map = new HashMap<String, Object>();
-            map.put("image", cat.getImageRes());
-            map.put("nome", cat.getTitle());
+            map.put("image", cat.getImage());
+            map.put("nome", cat.getName());
             mylist.add(map);
         }
 		String[] from = {"image", "nome"};

@@ -1,0 +1,50 @@
+package com.pelretec.ricette;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Ingredienti della ricetta; un tocco aggiunge l'ingrediente alla lista della spesa.
+ */
+public class IngredientsFragment extends android.support.v4.app.p {
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        LinearLayout mainLayout = (LinearLayout) inflater.inflate(
+                R.layout.fragment_2, container, false);
+        final Recipe ricetta = ((RicettaDettaglio) j()).ricetta;
+        final List<IngredientItem> items = new ArrayList<IngredientItem>();
+        for (Ingredient ingrediente : ricetta.steps) {
+            String label = ingrediente.text;
+            if (ingrediente.comment != null && !ingrediente.comment.equals("")) {
+                label += " - " + ingrediente.comment;
+            }
+            items.add(new IngredientItem(label, false));
+        }
+        final IngredientAdapter adapter = new IngredientAdapter(j(), R.layout.riga_ingrediente, items);
+        ListView listView = (ListView) mainLayout.findViewById(R.id.listView1);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Aggiunge l'ingrediente alla lista della spesa
+                ShoppingListDao shoppingListDao = new ShoppingListDao(j());
+                shoppingListDao.open();
+                shoppingListDao.addItem(ricetta.steps.get(position).text, ricetta.subtitle);
+                shoppingListDao.close();
+                items.get(position).setChecked(true);
+                adapter.notifyDataSetChanged();
+            }
+        });
+        return mainLayout;
+    }
+}
