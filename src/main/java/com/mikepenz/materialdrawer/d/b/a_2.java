@@ -16,7 +16,7 @@ public class a_2 {
     public StateListDrawable a(Context c) {
 
         StateListDrawable drawable = new StateListDrawable();
-        GradientDrawable normal = (GradientDrawable) b.a(c, a.a());
+        GradientDrawable normal = (GradientDrawable) b.a(c, a.a()).mutate();
         // A separate mutated copy, so that colouring the highlighted drawable does not also
         // recolour normal, which was inflated from the same resource.
         GradientDrawable highlighted = (GradientDrawable) normal.getConstantState().newDrawable().mutate();
