@@ -66,9 +66,6 @@ public class RecipeDatabase {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("DROP TABLE IF EXISTS ingredienti");
-			db.execSQL("DROP TABLE IF EXISTS ricette");
-			onCreate(db);
 		}
 	}
 
