@@ -66,9 +66,9 @@ public final class TestSupport {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Lets tasks and the main looper run until done holds, for at most about ten seconds. */
+    /** Lets tasks and the main looper run until done holds, for at most about ten seconds of wall time. */
     public static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
