@@ -59,7 +59,7 @@ public class CommentAdapter extends ArrayAdapter<Comment> {
 				e.printStackTrace();
 			}
 			
-			if (result == null)
+			if (result == null || result.isEmpty())
 				return "KO";
 			else
 				return result.get(0);
@@ -112,7 +112,7 @@ public class CommentAdapter extends ArrayAdapter<Comment> {
 				e.printStackTrace();
 			}
 			
-			if (result == null)
+			if (result == null || result.isEmpty())
 				return "KO";
 			else
 				return result.get(0);

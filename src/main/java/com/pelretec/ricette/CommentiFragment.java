@@ -218,6 +218,9 @@ public class CommentiFragment extends android.support.v4.app.p {
                     }
                 }
                 progressBar.setVisibility(View.GONE);
+            } else {
+                Toast.makeText(context, R.string.errore_connessione, Toast.LENGTH_LONG).show();
+                progressBar.setVisibility(View.GONE);
             }
         }
 
@@ -256,7 +259,7 @@ public class CommentiFragment extends android.support.v4.app.p {
                 e.printStackTrace();
             }
             String result;
-            if (lines == null)
+            if (lines == null || lines.isEmpty())
                 result = "KO";
             else
                 result = lines.get(0);

@@ -161,6 +161,7 @@ public class RicettaDettaglio extends AppCompatActivity implements InterstitialA
 			Intent intent = new Intent(this, menu_portata.class);
 			startActivity(intent);
 		}
+		finish();
 
 	}
 
@@ -231,6 +232,7 @@ public class RicettaDettaglio extends AppCompatActivity implements InterstitialA
 		// calls navigateBack.
 		if(adLoaded && shouldShowBanner()){
 			resetBannerCounter();
+			adLoaded=false;
 			interstitialAd.c();
 		}
 		

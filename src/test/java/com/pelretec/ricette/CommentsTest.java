@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Map;
 
 import static org.junit.Assert.*;
@@ -156,5 +157,21 @@ public class CommentsTest {
         tap(row(l, "Ottima, io aggiungo anche i pinoli."), R.id.imageView2)
                 .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         toast(R.string.errore_connessione);
+    }
+
+    @Test
+    public void emptyOrFailedAnswersToastTheErrorAndStopTheSpinner() throws IOException {
+        ListView l = open("1");
+        TestSupport.withAnswer("<OUTPUT></OUTPUT>", () -> {
+            tap(row(l, "Ottima, io aggiungo anche i pinoli."), R.id.imageView2).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            toast(R.string.errore_connessione);
+            fill(tap(page, R.id.nuovoCommento), "Bruno", "bruno@example.com", "t4 vuoto");
+            toast(R.string.errore_invio_ricetta);
+        });
+        TestSupport.withAnswer(null, () -> {
+            page.findViewById(R.id.refresh).performClick();
+            toast(R.string.errore_connessione);
+            assertEquals(View.GONE, page.findViewById(R.id.progressBar3).getVisibility());
+        });
     }
 }

@@ -124,6 +124,7 @@ public class DetailTest {
     private static Intent up(Intent from) {
         RicettaDettaglio d = TestSupport.start(RicettaDettaglio.class, from);
         shadowOf(d).clickMenuItem(android.R.id.home);
+        assertTrue(d.isFinishing());
         return TestSupport.next(d);
     }
 
@@ -149,8 +150,8 @@ public class DetailTest {
 
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("RicetteSiciliane", 0);
         RicettaDettaglio d = TestSupport.start(RicettaDettaglio.class, open("3", "LISTA").putExtra("ID", 2));
-        int[] counter = {2, 3, 1, 2};
-        for (int back = 0; back < 4; back++) {
+        int[] counter = {2, 3, 1, 2, 3, 4};
+        for (int back = 0; back < 6; back++) {
             d.onBackPressed();
             Intent list = TestSupport.next(d);
             assertEquals(lista.class.getName(), list.getComponent().getClassName());

@@ -7,12 +7,17 @@ import android.os.Handler;
 
 import com.pelretec.ricette.server.RecipeServer;
 import com.squareup.picasso.Picasso;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -30,6 +35,27 @@ public final class TestSupport {
             server = RecipeServer.start(Paths.get("").toAbsolutePath());
         }
         return server;
+    }
+
+    /** Runs run while every request of the app gets body as its answer, or a 503 failure when body is null. */
+    public static void withAnswer(String body, Runnable run) throws IOException {
+        server();
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", ex -> {
+            byte[] b = String.valueOf(body).getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(body == null ? 503 : 200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        other.start();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+        try {
+            run.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            other.stop(0);
+        }
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
