@@ -190,7 +190,7 @@ public class AppUtils
 		// "FROM" is "HOME", so going back from the detail opens the menu activity.
 		intent.putExtra("IDRICETTA", idRicetta);
 		intent.putExtra("FROM", "HOME");
-		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// Carico la mia notifica
 		RemoteViews views = new RemoteViews(context.getPackageName(),R.layout.notifica);

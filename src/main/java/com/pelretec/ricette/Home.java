@@ -9,6 +9,7 @@ import android.view.View;
 public class Home extends Activity implements View.OnClickListener{
 	
     private com.google.firebase.a.a_2 analytics;
+    private final Handler handler = new Handler();
 
 	public void goToMenu() {
 		Intent i = new Intent(this, menu.class);
@@ -20,8 +21,9 @@ public class Home extends Activity implements View.OnClickListener{
 		
 	    switch(v.getId())
 		    {
-	        // The tap opens menu at once. The timer set in onCreate still fires later.
+	        // The tap opens menu at once and cancels the timer set in onCreate.
 	        case R.id.imageButton1: 
+				handler.removeCallbacksAndMessages(null);
 				Intent i = new Intent(this, menu.class);
 				startActivity(i);
 	    		break;
@@ -38,7 +40,7 @@ public class Home extends Activity implements View.OnClickListener{
 		setContentView(R.layout.activity_home);
 		
 		// Definiamo il tempo di esecuzione (sec)
-		new Handler().postDelayed(new Runnable(){
+		handler.postDelayed(new Runnable(){
 		      @Override
 		      public void run() {
 		        goToMenu();
@@ -66,7 +68,8 @@ public class Home extends Activity implements View.OnClickListener{
 				{
 				} else
 					{
-					new Handler().postDelayed(new Runnable(){
+					handler.removeCallbacksAndMessages(null);
+					handler.postDelayed(new Runnable(){
 					      @Override
 					      public void run() {
 					        goToMenu();

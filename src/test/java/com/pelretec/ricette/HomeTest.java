@@ -18,9 +18,12 @@ public class HomeTest {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
         assertNull(TestSupport.next(home));
-        home.findViewById(R.id.imageButton1).performClick();
-        assertEquals(menu.class.getName(), TestSupport.next(home).getComponent().getClassName());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(menu.class.getName(), TestSupport.next(home).getComponent().getClassName());
+        Home tapped = Robolectric.buildActivity(Home.class).setup().get();
+        tapped.findViewById(R.id.imageButton1).performClick();
+        assertEquals(menu.class.getName(), TestSupport.next(tapped).getComponent().getClassName());
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertNull(TestSupport.next(tapped));
     }
 }

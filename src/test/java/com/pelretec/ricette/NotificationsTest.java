@@ -47,6 +47,9 @@ public class NotificationsTest {
         assertEquals(prefs.getString("IDRICETTADELGIORNO", null), open.getStringExtra("IDRICETTA"));
         assertEquals("HOME", open.getStringExtra("FROM"));
         assertEquals(name, TestSupport.start(RicettaDettaglio.class, open).getActionBar().getTitle());
+        String later = String.valueOf(Integer.parseInt(open.getStringExtra("IDRICETTA")) % 12 + 1);
+        AppUtils.showRecipeNotification(app, "Un'altra", "", later);
+        assertEquals(later, shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent().getStringExtra("IDRICETTA"));
 
         nm.cancelAll();
         alarm();
