@@ -309,12 +309,17 @@ public class lista extends android.support.v7.app.f {
                 holder.segnalato.setVisibility(View.GONE);
                 holder.subtitle.setText(R.string.ricettario_snm);
             } else {
+                holder.segnalato.setVisibility(View.VISIBLE);
                 holder.segnalato.setText(cards.get(position).difficulty);
+                holder.subtitle.setText("");
             }
 
             // fetch the photo
             if (!cards.get(position).time.equals("http://www.recipes.example/foto/")) {
                 com.squareup.picasso.Picasso.with(lista.this).load(cards.get(position).time).resize(200, 100).centerCrop().into(holder.photo);
+            } else {
+                com.squareup.picasso.Picasso.with(lista.this).cancelRequest(holder.photo);
+                holder.photo.setImageDrawable(null);
             }
         }
 

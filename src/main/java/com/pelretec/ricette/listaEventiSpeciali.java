@@ -72,7 +72,7 @@ public class listaEventiSpeciali extends AppCompatActivity {
 
         // Ads are requested only when the app_ver string is "FREE".
         if (getString(R.string.app_ver).equals("FREE")) {
-            AdView adView = (AdView) findViewById(R.id.adView);
+            adView = (AdView) findViewById(R.id.adView);
             adView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -142,11 +142,12 @@ public class listaEventiSpeciali extends AppCompatActivity {
             // No list when loading failed: treated like an empty result
             Integer counter = ricette == null ? 0 : ricette.size();
 
-            // An empty or failed load only shows a connection toast. The progress bar stays
-            // visible, and the adapter below is still set, on an empty list.
+            // An empty or failed load shows a connection toast and hides the progress bar. The
+            // adapter below is still set, on an empty list.
             if (counter.intValue() == 0) {
 
                 Toast.makeText(listaEventiSpeciali.this, R.string.errore_connessione, Toast.LENGTH_LONG).show();
+                findViewById(R.id.progressBar1).setVisibility(View.GONE);
             } else {
 
                 // Sized to the result count so array indices match adapter positions.
@@ -162,7 +163,7 @@ public class listaEventiSpeciali extends AppCompatActivity {
                     ricetteIds[i] = idRicetta;
                     ricetteTitoli[i] = titolo;
 
-                    // The progress bar is hidden only when at least one recipe arrived.
+                    // With recipes, the progress bar is hidden here.
                     ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar1);
                     progressBar.setVisibility(View.GONE);
 
@@ -307,12 +308,17 @@ public class listaEventiSpeciali extends AppCompatActivity {
                 holder.segnalatoView.setVisibility(View.GONE);
                 holder.subtitleView.setText(R.string.ricettario_snm);
             } else {
+                holder.segnalatoView.setVisibility(View.VISIBLE);
                 holder.segnalatoView.setText(items.get(position).difficulty);
+                holder.subtitleView.setText("");
             }
             // An image is loaded only when the address differs from the bare photo folder, i.e. a
             // file name follows it.
             if (!items.get(position).time.equals("http://www.recipes.example/foto/")){
                 com.squareup.picasso.Picasso.with(listaEventiSpeciali.this).load(items.get(position).time).into(holder.imageView);
+            } else {
+                com.squareup.picasso.Picasso.with(listaEventiSpeciali.this).cancelRequest(holder.imageView);
+                holder.imageView.setImageDrawable(null);
             }
         }
 

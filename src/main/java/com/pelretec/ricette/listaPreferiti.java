@@ -120,7 +120,7 @@ public class listaPreferiti  extends AppCompatActivity{
                 public void onItemClick(View view, int position) {
 
                     Intent intent = new Intent(listaPreferiti.this, RicettaDettaglio.class);
-                    intent.putExtra("IDRICETTA", recipeIds[position]);
+                    intent.putExtra("IDRICETTA", idList.get(position));
                     intent.putExtra("FROM", "PREFERITI");
 
                     startActivity(intent);
@@ -366,11 +366,16 @@ public class listaPreferiti  extends AppCompatActivity{
                 holder.segnalatoView.setVisibility(View.GONE);
                 holder.subtitleView.setText(R.string.ricettario_snm);
             } else {
+                holder.segnalatoView.setVisibility(View.VISIBLE);
                 holder.segnalatoView.setText(items.get(position).difficulty);
+                holder.subtitleView.setText("");
             }
             // An image is loaded only when the address differs from the bare photo folder.
             if (!items.get(position).time.equals("http://www.recipes.example/foto/")){
                 com.squareup.picasso.Picasso.with(listaPreferiti.this).load(items.get(position).time).into(holder.imageView);
+            } else {
+                com.squareup.picasso.Picasso.with(listaPreferiti.this).cancelRequest(holder.imageView);
+                holder.imageView.setImageDrawable(null);
             }
         }
 

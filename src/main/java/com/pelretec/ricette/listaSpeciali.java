@@ -70,7 +70,7 @@ public class listaSpeciali extends android.support.v7.app.f {
 		listLayout = (LinearLayout) findViewById(R.id.linearLayout1);
 		if (getString(R.string.app_ver).equals("FREE")) {
 		  // Look up the AdView as a resource and load a request.
-		  AdView adView = (AdView) this.findViewById(R.id.adView);
+		  adView = (AdView) this.findViewById(R.id.adView);
 		  adView.setVisibility(View.VISIBLE);
 		  AdRequest adRequest = new AdRequest.Builder().build();
 		  adView.loadAd(adRequest);
@@ -156,6 +156,7 @@ public class listaSpeciali extends android.support.v7.app.f {
 	    }
 
 	    protected void showMenu(String result) {
+	    	findViewById(R.id.progressBar1).setVisibility(View.GONE);
 	    	if ( null != menuEntries )
 	    	{
 	    		if (menuEntries.size() == 0) {
@@ -205,6 +206,9 @@ public class listaSpeciali extends android.support.v7.app.f {
 	    		catch (NullPointerException ex) {
 	    			Toast.makeText(listaSpeciali.this, R.string.errore_connessione, Toast.LENGTH_LONG).show();		    			
 	    		}
+	    	}
+	    	else {
+	    		Toast.makeText(listaSpeciali.this, R.string.errore_connessione, Toast.LENGTH_LONG).show();
 	    	}
 	    	
 	    }

@@ -37,7 +37,7 @@ public class menu_portata extends android.support.v7.app.f {
 		LinearLayout listLayout = (LinearLayout) findViewById(R.id.linearLayout1);
 		if (getString(R.string.app_ver).equals("FREE")) {
 			// Look up the AdView as a resource and load a request.
-			AdView adView = (AdView) this.findViewById(R.id.adView);
+			adView = (AdView) this.findViewById(R.id.adView);
 			adView.setVisibility(View.VISIBLE);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);

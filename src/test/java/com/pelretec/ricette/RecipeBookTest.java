@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,6 +181,36 @@ public class RecipeBookTest {
         assertEquals(Arrays.asList("Involtini di pesce spada"), names(p));
         assertFalse(isFavorite(2));
         assertTrue(isFavorite(7));
+        cards(p).get(0).performClick();
+        assertEquals("7", TestSupport.next(p).getStringExtra("IDRICETTA"));
+    }
+
+    /** Binds one card to a recipe without sender, to one with sender and photo, then to one without photo, as scrolling reuses it. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static void reuse(RecyclerView.a_2 adapter, Activity a, int noSender, int sender, String name, int noPhoto) {
+        RecyclerView.v h = adapter.a((ViewGroup) a.findViewById(R.id.recycler_view), 0);
+        ImageView photo = (ImageView) h.itemView.findViewById(R.id.imgFoto);
+        adapter.a(h, noSender);
+        adapter.a(h, sender);
+        assertEquals(name, text(h.itemView, R.id.card_view_segnalato));
+        assertEquals("", text(h.itemView, R.id.textView4));
+        assertTrue(TestSupport.waitFor(() -> photo.getDrawable() != null));
+        adapter.a(h, noPhoto);
+        assertNull(photo.getDrawable());
+    }
+
+    @Test
+    public void reusedCardsShowTheirOwnSenderAndPhoto() {
+        lista l = list(1, null, null);
+        reuse(l.new RecipeCardAdapter(l.cards, null), l, 0, 1, "Rosalia", 2);
+        RecipeDatabase db = new RecipeDatabase(l);
+        db.open();
+        db.markFavorite(5);
+        db.markFavorite(6);
+        db.close();
+        listaPreferiti p = TestSupport.start(listaPreferiti.class, new Intent());
+        assertEquals(Arrays.asList("Pasta con le sarde", "Pasta e fagioli"), names(p));
+        reuse(p.new FavoritesAdapter(p.items, null), p, 1, 0, "Rosalia", 1);
     }
 
     @Test

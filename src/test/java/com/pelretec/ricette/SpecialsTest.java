@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -116,9 +117,30 @@ public class SpecialsTest {
         assertEquals("Pasqua", detail.getStringExtra("TITOLO"));
     }
 
+    private boolean errorToast() {
+        return TestSupport.waitFor(() -> app.getString(R.string.errore_connessione).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void noFestivityShowsDashAndConnectionError() {
-        festivity(null, "-", 0);
-        assertTrue(TestSupport.waitFor(() -> app.getString(R.string.errore_connessione).equals(ShadowToast.getTextOfLatestToast())));
+        listaEventiSpeciali l = festivity(null, "-", 0);
+        assertTrue(errorToast());
+        assertEquals(View.GONE, l.findViewById(R.id.progressBar1).getVisibility());
+    }
+
+    @Test
+    public void failedMenuLoadToastsTheErrorAndStopsTheSpinner() throws IOException {
+        TestSupport.withAnswer(null, () -> {
+            listaSpeciali l = TestSupport.start(listaSpeciali.class, new Intent().putExtra("ID", 2));
+            assertTrue(errorToast());
+            assertEquals(View.GONE, l.findViewById(R.id.progressBar1).getVisibility());
+        });
+    }
+
+    @Test
+    public void reusedFestivityCardsShowTheirOwnSenderAndPhoto() {
+        listaEventiSpeciali l = festivity("s_martino", "San Martino", R.string.testo_sanmartino);
+        rows(l, 3);
+        RecipeBookTest.reuse(l.new SpecialiAdapter(l.listaRicette, null), l, 0, 1, "Maria", 0);
     }
 }
