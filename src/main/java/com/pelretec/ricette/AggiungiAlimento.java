@@ -46,6 +46,7 @@ public class AggiungiAlimento extends android.support.v7.app.f implements View.O
 			
 					// Aggiungo l'alimento al database
 					shoppingListManager.addItem(sAlimento, sQuantitaUnita);
+					shoppingListManager.close();
 
 		            // Apro la lista della spesa
 		        	Intent openMenu = new Intent(this, lista_spesa.class);

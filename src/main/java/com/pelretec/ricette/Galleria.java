@@ -47,7 +47,8 @@ public class Galleria extends android.support.v7.app.f implements com.facebook.a
 	
 	@Override
 	public void a(com.facebook.ads.a_2 ad) {
-		// Set only here. onCreate resets it to false before the ad is requested.
+		// Set only here. onCreate resets it to false before the ad is requested, and a shown ad
+		// resets it too.
 		adLoaded = true;
 	}
 
@@ -84,6 +85,7 @@ public class Galleria extends android.support.v7.app.f implements com.facebook.a
 			{ 
 			// Resettiamo il contatore dei banner
 			AppUtils.setRecipeFlag(this, "nBannerGalleria");
+			adLoaded = false;
 	
 			// Vediamo il banner
 			interstitialAd.c();

@@ -113,9 +113,11 @@ public class GalleryDetail extends android.support.v7.app.f {
 
         switch (item.getItemId()) {
         	case android.R.id.home:
-	    		// Up starts a new Galleria, which rebuilds its list from the database.
+	    		// Up starts a new Galleria, which rebuilds its list from the database, and closes
+	    		// this screen.
 	    		Intent openLista = new Intent(this, Galleria.class);
 	    		startActivity(openLista);
+	    		finish();
             	break;
         }
         

@@ -190,6 +190,7 @@ public class domanda extends android.support.v7.app.f {
     	{
     		if (this.questions == null) {
     			Toast.makeText(domanda.this, R.string.errore_connessione, Toast.LENGTH_LONG).show();    			
+    			progressBar.setVisibility(ProgressBar.GONE);
     		}
     		else {
     			if (this.questions.size() == 0) {

@@ -64,7 +64,7 @@ public class lista_spesa extends android.support.v7.app.f implements View.OnClic
 		listLayout = (LinearLayout) findViewById(R.id.linearLayout1);
 		if (getString(R.string.app_ver).equals("FREE")) {
 		  // Look up the AdView as a resource and load a request.
-		  AdView adView = (AdView) this.findViewById(R.id.adView);
+		  adView = (AdView) this.findViewById(R.id.adView);
 		  adView.setVisibility(View.VISIBLE);
 		  AdRequest adRequest = new AdRequest.Builder().build();
 		  adView.loadAd(adRequest);
@@ -103,6 +103,7 @@ public class lista_spesa extends android.support.v7.app.f implements View.OnClic
 		case R.id.condividi:
 			final Intent share = new Intent(android.content.Intent.ACTION_SEND);
 			share.setType("text/plain");
+			shoppingListDao.close();
 			shoppingListDao = new ShoppingListDao(this);
 			shoppingListDao.open();
 			cursor = shoppingListDao.getAllItems();
@@ -114,6 +115,7 @@ public class lista_spesa extends android.support.v7.app.f implements View.OnClic
 					testo += alimento + " - " + ricetta + ";\n";
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			shoppingListDao.close();
 			share.putExtra(Intent.EXTRA_TEXT, testo);
 			share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.ml) + " - " + getString(R.string.tda)); 
@@ -140,6 +142,7 @@ public class lista_spesa extends android.support.v7.app.f implements View.OnClic
 				
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		try {
 			listView.setAdapter(adapter);

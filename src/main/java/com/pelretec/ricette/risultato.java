@@ -20,6 +20,7 @@ public class risultato extends android.support.v7.app.f implements View.OnClickL
 
     ImageView resultImage ;
     private com.google.android.gms.analytics.f tracker;
+    private AdView adView;
 
     @Override
     public void onBackPressed() {
@@ -41,7 +42,7 @@ public class risultato extends android.support.v7.app.f implements View.OnClickL
 
 
         //--------------- ADS
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        adView = (AdView) this.findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
 
         // Six labels, so the index must be in 0..5.
@@ -101,6 +102,12 @@ public class risultato extends android.support.v7.app.f implements View.OnClickL
     public void onStop()
     {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        adView.c();
+        super.onDestroy();
     }
 
     @Override
