@@ -142,12 +142,15 @@ public class listaEventiSpeciali extends AppCompatActivity {
             // No list when loading failed: treated like an empty result
             Integer counter = ricette == null ? 0 : ricette.size();
 
-            // An empty or failed load shows a connection toast and hides the progress bar. The
-            // adapter below is still set, on an empty list.
+            // The progress bar is hidden whatever the load gave.
+            ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+            progressBar.setVisibility(View.GONE);
+
+            // An empty or failed load only shows a connection toast. The adapter below is still
+            // set, on an empty list.
             if (counter.intValue() == 0) {
 
                 Toast.makeText(listaEventiSpeciali.this, R.string.errore_connessione, Toast.LENGTH_LONG).show();
-                findViewById(R.id.progressBar1).setVisibility(View.GONE);
             } else {
 
                 // Sized to the result count so array indices match adapter positions.
@@ -162,10 +165,6 @@ public class listaEventiSpeciali extends AppCompatActivity {
 
                     ricetteIds[i] = idRicetta;
                     ricetteTitoli[i] = titolo;
-
-                    // With recipes, the progress bar is hidden here.
-                    ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-                    progressBar.setVisibility(View.GONE);
 
                     listaRicette.add(new Recipe(ricetteIds[i], titolo, segnalato , foto, "0"));
 

@@ -156,7 +156,8 @@ public class listaSpeciali extends android.support.v7.app.f {
 	    }
 
 	    protected void showMenu(String result) {
-	    	findViewById(R.id.progressBar1).setVisibility(View.GONE);
+	    	ProgressBar progress = (ProgressBar)findViewById(R.id.progressBar1);
+	    	progress.setVisibility(View.GONE);
 	    	if ( null != menuEntries )
 	    	{
 	    		if (menuEntries.size() == 0) {
@@ -175,9 +176,6 @@ public class listaSpeciali extends android.support.v7.app.f {
 	    				String adaptedRecipeCategory = AppUtils.getCourseName(listaSpeciali.this,recipeCategory);
 	    				MenuEntry menuItem = new MenuEntry(recipeNumber, adaptedRecipeCategory);
 	    				menuItems.add(menuItem);
-	    				
-	    				ProgressBar progress = (ProgressBar)findViewById(R.id.progressBar1);
-	    				progress.setVisibility(View.GONE);
 	    			}
     			}
           
