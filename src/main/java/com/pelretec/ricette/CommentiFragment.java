@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-public class CommentiFragment extends android.support.v4.app.p {
+public class CommentiFragment extends Fragment {
 
     ListView commentsList;
     CommentAdapter commentAdapter;
@@ -39,11 +40,11 @@ public class CommentiFragment extends android.support.v4.app.p {
     private com.google.android.gms.analytics.f tracker;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         LinearLayout mainLayout = (LinearLayout) inflater.inflate(
                 R.layout.fragment_4, container, false);
-        detailActivity = (RicettaDettaglio) j();
+        detailActivity = (RicettaDettaglio) getActivity();
         progressBar = (ProgressBar) mainLayout.findViewById(R.id.progressBar3);
         addCommentButton = (ImageButton) mainLayout
                 .findViewById(R.id.nuovoCommento);
@@ -52,17 +53,17 @@ public class CommentiFragment extends android.support.v4.app.p {
             public void onClick(View v) {
                 tracker.a(new com.google.android.gms.analytics.d.a_2().a("Action")
                         .b("Nuovo commento").a());
-                final AlertDialog.Builder builder = new AlertDialog.Builder(j());
-                LayoutInflater localInflate = j().getLayoutInflater();
+                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                LayoutInflater localInflate = getActivity().getLayoutInflater();
                 final View dialogView = localInflate.inflate(
                         R.layout.dialog_commento, null);
                 EditText txtNome = (EditText) dialogView
                         .findViewById(R.id.etNome);
-                txtNome.setText(AppUtils.getStringPref(j(),
+                txtNome.setText(AppUtils.getStringPref(getActivity(),
                         "NomeUtente"));
                 EditText emailUtente = (EditText) dialogView
                         .findViewById(R.id.etEmail);
-                emailUtente.setText(AppUtils.getStringPref(j(),
+                emailUtente.setText(AppUtils.getStringPref(getActivity(),
                         "EmailUtente"));
                 builder.setTitle(R.string.commento_scrivi);
                 builder.setView(dialogView)
@@ -101,15 +102,15 @@ public class CommentiFragment extends android.support.v4.app.p {
                                             .matcher(email).matches()) {
                                         // Salva nome e email nelle
                                         // preferenze
-                                        AppUtils.saveString(j(),
+                                        AppUtils.saveString(getActivity(),
                                                 "NomeUtente", nome);
                                         AppUtils.saveString(
-                                                j(),
+                                                getActivity(),
                                                 "EmailUtente", email);
                                         // Invia commento
                                         new InsertCommentTask()
                                                 .execute(new String[]{
-                                                        ((RicettaDettaglio) j()).recipeId,
+                                                        ((RicettaDettaglio) getActivity()).recipeId,
                                                         nome, email, commento});
                                         // Chiude il dialog
                                         dialog.dismiss();
@@ -125,9 +126,9 @@ public class CommentiFragment extends android.support.v4.app.p {
                 });
                 alertDialog.show();
                 alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(
-                        android.support.v4.b.b.c(j().getApplicationContext(), R.color.primary));
+                        android.support.v4.b.b.c(getActivity().getApplicationContext(), R.color.primary));
                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(
-                        android.support.v4.b.b.c(j().getApplicationContext(), R.color.primary));
+                        android.support.v4.b.b.c(getActivity().getApplicationContext(), R.color.primary));
             }
 
         });
@@ -138,12 +139,12 @@ public class CommentiFragment extends android.support.v4.app.p {
                 tracker.a(new com.google.android.gms.analytics.d.a_2().a("Action")
                         .b("Refresh commento").a());
                 progressBar.setVisibility(View.VISIBLE);
-                new LoadCommentsTask(j()).execute();
+                new LoadCommentsTask(getActivity()).execute();
             }
 
         });
         // Obtain the shared Tracker instance.
-        AnalyticsApplication application = (AnalyticsApplication) j().getApplication();
+        AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
         tracker = application.getTracker();
         // Banner AdMob
         AdView mAdView = (AdView) mainLayout.findViewById(R.id.adView);
@@ -151,23 +152,23 @@ public class CommentiFragment extends android.support.v4.app.p {
         c_2 adRequest = new c_2.a_2().a();
         mAdView.a(adRequest);
 
-        commentsList = new ListView(j());
+        commentsList = new ListView(getActivity());
         commentsList.setPadding(15, 15, 15, 15);
         mainLayout.addView(commentsList);
         progressBar.setVisibility(View.VISIBLE);
-        new LoadCommentsTask(j()).execute();
+        new LoadCommentsTask(getActivity()).execute();
         return mainLayout;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
     }
 
     private class LoadCommentsTask extends AsyncTask<Void, Void, Void> {
@@ -180,7 +181,7 @@ public class CommentiFragment extends android.support.v4.app.p {
 
         protected Void loadComments(Void... params) {
             String queryUrl = "http://www.recipes.example/android/ricette/commenti_lista.asp?IDRicetta="
-                    + ((RicettaDettaglio) j()).ricetta.id
+                    + ((RicettaDettaglio) getActivity()).ricetta.id
                     + "&lingua=" + Locale.getDefault().getLanguage();
             RecipeApiClient client = new RecipeApiClient();
             try {
@@ -269,11 +270,11 @@ public class CommentiFragment extends android.support.v4.app.p {
         protected void showResult(String result) {
             if (lines == null || lines.isEmpty()
                     || "KO".equals(result)) {
-                Toast toast = Toast.makeText(j(),
+                Toast toast = Toast.makeText(getActivity(),
                         R.string.errore_invio_ricetta, Toast.LENGTH_LONG);
                 toast.show();
             } else {
-                Toast toast = Toast.makeText(j(),
+                Toast toast = Toast.makeText(getActivity(),
                         R.string.invio_commento_ok, Toast.LENGTH_LONG);
                 toast.show();
                 refreshButton.performClick();

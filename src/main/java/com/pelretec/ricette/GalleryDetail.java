@@ -2,6 +2,9 @@ package com.pelretec.ricette;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -133,38 +136,38 @@ public class GalleryDetail extends android.support.v7.app.f {
     }
     
 	/* L'adapter per il pager */
-	public class GalleryPagerAdapter extends android.support.v4.app.x {
+	public class GalleryPagerAdapter extends FragmentPagerAdapter {
 		
 		// Definiamo la lista delle immagini
 	    public ArrayList<ImageModel> images = new ArrayList<ImageModel>();
 	    
 	    // Costruttore
-		public GalleryPagerAdapter(android.support.v4.app.u fm, ArrayList<ImageModel> images) {
+		public GalleryPagerAdapter(FragmentManager fm, ArrayList<ImageModel> images) {
 			super(fm);
 			this.images = images;
 		}
 
 		// Popoliamo il singolo fragment
 		@Override
-		public android.support.v4.app.p a(int position) {
+		public Fragment getItem(int position) {
 			// Only the id, name and url reach the fragment, through its arguments.
 			return GalleryFragment.newInstance(position, images.get(position).getId(), images.get(position).getName(), images.get(position).getUrl());
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// The page count always equals the list size.
 			return images.size();
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return images.get(position).getName();
 		}
 	}
 	
 	/* Il fragment per visualizzare le singole immagini */
-	public static class GalleryFragment extends android.support.v4.app.p {
+	public static class GalleryFragment extends Fragment {
 	    /* Variabili della activity */
 		String imageId;
 		String imageTitle;
@@ -189,14 +192,14 @@ public class GalleryDetail extends android.support.v7.app.f {
 	        args.putString("image_id", imageId);
 	        args.putString("image_title", imageTitle);
 	        args.putString("image_url", imageUrl);
-	        // g is overridden below so that it also copies these values into the fragment's
+	        // setArguments is overridden below so that it also copies these values into the fragment's
 	        // fields.
-	        fragment.g(args);
+	        fragment.setArguments(args);
 	        return fragment;
 		}
 		
 	    @Override
-	    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	        // attachToRoot is false because the pager adds the returned view itself; attaching
 	        // here would add it twice.
 	        View rootView = inflater.inflate(R.layout.fragment_gallery, container, false);
@@ -208,19 +211,19 @@ public class GalleryDetail extends android.support.v7.app.f {
 	            @Override
 	            public void onClick(View v) {
 	    	    		
-	    				Intent openRicetta = new Intent(j().getApplicationContext(), RicettaDettaglio.class);
-	    		        // imageId comes from the arguments copied in g.
+	    				Intent openRicetta = new Intent(getActivity().getApplicationContext(), RicettaDettaglio.class);
+	    		        // imageId comes from the arguments copied in setArguments.
 	    		        openRicetta.putExtra("IDRICETTA", imageId);
 	    		        openRicetta.putExtra("FROM", "GALLERIA");
 	    		        
 	    		        // Apriamo l'activity della ricetta
-	    		        a(openRicetta);
+	    		        startActivity(openRicetta);
 	    	    	}
 			
 	        });
 	        
 			// Carichiamo l'immagine con un'anteprima ridotta
-			e_2.a(j())
+			e_2.a(getActivity())
 			.a(imageUrl)
 		    .a(0.1f)
 	        .a(imageView);
@@ -229,13 +232,13 @@ public class GalleryDetail extends android.support.v7.app.f {
 	    }
 
 		@Override
-		public void d() {
-			super.d();
+		public void onDestroy() {
+			super.onDestroy();
 		}
 
 	    @Override
-	    public void g(Bundle argumentos) {
-	        super.g(argumentos);
+	    public void setArguments(Bundle argumentos) {
+	        super.setArguments(argumentos);
 	        // argumentos must not be null. These fields feed the click handler and the image
 	        // loader in a().
 	        sectionNumber = argumentos.getInt("section_number");

@@ -1,6 +1,7 @@
 package com.pelretec.ricette;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +15,14 @@ import java.util.List;
 /**
  * Ingredienti della ricetta; un tocco aggiunge l'ingrediente alla lista della spesa.
  */
-public class IngredientsFragment extends android.support.v4.app.p {
+public class IngredientsFragment extends Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         LinearLayout mainLayout = (LinearLayout) inflater.inflate(
                 R.layout.fragment_2, container, false);
-        final Recipe ricetta = ((RicettaDettaglio) j()).ricetta;
+        final Recipe ricetta = ((RicettaDettaglio) getActivity()).ricetta;
         final List<IngredientItem> items = new ArrayList<IngredientItem>();
         for (Ingredient ingrediente : ricetta.steps) {
             String label = ingrediente.text;
@@ -30,14 +31,14 @@ public class IngredientsFragment extends android.support.v4.app.p {
             }
             items.add(new IngredientItem(label, false));
         }
-        final IngredientAdapter adapter = new IngredientAdapter(j(), R.layout.riga_ingrediente, items);
+        final IngredientAdapter adapter = new IngredientAdapter(getActivity(), R.layout.riga_ingrediente, items);
         ListView listView = (ListView) mainLayout.findViewById(R.id.listView1);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Aggiunge l'ingrediente alla lista della spesa
-                ShoppingListDao shoppingListDao = new ShoppingListDao(j());
+                ShoppingListDao shoppingListDao = new ShoppingListDao(getActivity());
                 shoppingListDao.open();
                 shoppingListDao.addItem(ricetta.steps.get(position).text, ricetta.subtitle);
                 shoppingListDao.close();

@@ -1,6 +1,7 @@
 package com.pelretec.ricette;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,20 +12,20 @@ import android.widget.TextView;
 /**
  * Scheda della ricetta: foto, nome, portata, difficolta', dosi, preparazione e segnalato.
  */
-public class RecipeInfoFragment extends android.support.v4.app.p {
+public class RecipeInfoFragment extends Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_1, container, false);
-        Recipe ricetta = ((RicettaDettaglio) j()).ricetta;
+        Recipe ricetta = ((RicettaDettaglio) getActivity()).ricetta;
 
         // La cartella senza nome del file indica una ricetta senza foto
         if (!ricetta.time.equals("http://www.recipes.example/foto/")) {
-            com.squareup.picasso.Picasso.with(j()).load(ricetta.time).into((ImageView) view.findViewById(R.id.imgFoto));
+            com.squareup.picasso.Picasso.with(getActivity()).load(ricetta.time).into((ImageView) view.findViewById(R.id.imgFoto));
         }
         ((TextView) view.findViewById(R.id.tvTitolo)).setText(ricetta.subtitle);
-        ((TextView) view.findViewById(R.id.tvPortata)).setText(AppUtils.getCourseName(j(), ricetta.course));
+        ((TextView) view.findViewById(R.id.tvPortata)).setText(AppUtils.getCourseName(getActivity(), ricetta.course));
         float rating = 0f;
         try {
             rating = Float.valueOf(ricetta.difficulty);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -67,7 +68,7 @@ public class RicettaDettaglio extends AppCompatActivity implements InterstitialA
 	 * fragments and titles are parallel lists; addFragment is the only writer and appends to both,
 	 * so index i of one matches index i of the other.
 	 */
-	class SectionsPagerAdapter extends android.support.v4.app.x {
+	class SectionsPagerAdapter extends FragmentPagerAdapter {
 
 		private final List<Fragment> fragments = new ArrayList<>();
 		private final List<String> titles = new ArrayList<>();
@@ -77,12 +78,12 @@ public class RicettaDettaglio extends AppCompatActivity implements InterstitialA
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragments.size();
 		}
 
@@ -92,7 +93,7 @@ public class RicettaDettaglio extends AppCompatActivity implements InterstitialA
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return titles.get(position);
 		}
 	}

@@ -3,7 +3,7 @@ package android.support.design.widget;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -42,10 +42,10 @@ public class TabLayout extends LinearLayout {
     public void setupWithViewPager(final ViewPager pager) {
         removeAllViews();
         tabs.clear();
-        x adapter = pager.getAdapter();
-        for (int i = 0, n = adapter == null ? 0 : adapter.b(); i < n; i++) {
+        FragmentPagerAdapter adapter = pager.getAdapter();
+        for (int i = 0, n = adapter == null ? 0 : adapter.getCount(); i < n; i++) {
             TextView view = new TextView(getContext());
-            view.setText(adapter.c(i));
+            view.setText(adapter.getPageTitle(i));
             view.setGravity(Gravity.CENTER);
             view.setPadding(4, 8, 4, 8);
             final int position = i;

@@ -12,35 +12,28 @@ public class Fragment {
     Activity host;
     Bundle arguments;
 
-    /** onCreate. */
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    /** onCreateView. */
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    /** onResume. */
-    public void v() {
+    public void onResume() {
     }
 
-    /** onDestroy. */
-    public void d() {
+    public void onDestroy() {
     }
 
-    /** getActivity. */
-    public Activity j() {
+    public Activity getActivity() {
         return host;
     }
 
-    /** setArguments. */
-    public void g(Bundle args) {
+    public void setArguments(Bundle args) {
         arguments = args;
     }
 
-    /** startActivity. */
-    public void a(Intent intent) {
+    public void startActivity(Intent intent) {
         host.startActivity(intent);
     }
 }

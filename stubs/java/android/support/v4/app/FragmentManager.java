@@ -21,15 +21,15 @@ public class FragmentManager {
     public View add(Fragment fragment, ViewGroup container) {
         fragment.host = host;
         added.add(fragment);
-        fragment.a((Bundle) null);
-        View view = fragment.a(host.getLayoutInflater(), container, null);
-        fragment.v();
+        fragment.onCreate((Bundle) null);
+        View view = fragment.onCreateView(host.getLayoutInflater(), container, null);
+        fragment.onResume();
         return view;
     }
 
     /** The activity is destroyed: so are its fragments. */
     public void destroyAll() {
-        for (Fragment f : added) f.d();
+        for (Fragment f : added) f.onDestroy();
         added.clear();
     }
 }

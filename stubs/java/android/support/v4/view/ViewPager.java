@@ -2,7 +2,7 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.GestureDetector;
@@ -33,7 +33,7 @@ public class ViewPager extends FrameLayout {
     private final List<f> listeners = new ArrayList<>();
     private final GestureDetector flings;
     private final int slop;
-    private x adapter;
+    private FragmentPagerAdapter adapter;
     private PageTransformer transformer;
     private int current;
     private float downX, downY;
@@ -55,7 +55,7 @@ public class ViewPager extends FrameLayout {
         });
     }
 
-    public void setAdapter(x adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         removeAllViews();
         pages.clear();
         this.adapter = adapter;
@@ -63,7 +63,7 @@ public class ViewPager extends FrameLayout {
         showPages();
     }
 
-    public x getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -72,7 +72,7 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int item) {
-        if (adapter == null || item < 0 || item >= adapter.b() || item == current) return;
+        if (adapter == null || item < 0 || item >= adapter.getCount() || item == current) return;
         current = item;
         showPages();
         for (f l : new ArrayList<>(listeners)) {
@@ -93,7 +93,7 @@ public class ViewPager extends FrameLayout {
     }
 
     private void showPages() {
-        if (adapter == null || current >= adapter.b()) return;
+        if (adapter == null || current >= adapter.getCount()) return;
         if (pages.indexOfKey(current) < 0) {
             View page = adapter.instantiate(this, current);
             pages.put(current, page);

@@ -2,11 +2,11 @@
 package android.support.v7.app;
 
 import android.app.Activity;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
 public class f extends Activity {
-    private u fragments;
+    private FragmentManager fragments;
 
     /** setSupportActionBar: the Toolbar becomes the framework's action bar (Up reaches onOptionsItemSelected). */
     public void a(Toolbar toolbar) {
@@ -19,8 +19,8 @@ public class f extends Activity {
     }
 
     /** getSupportFragmentManager. */
-    public u e() {
-        if (fragments == null) fragments = new u(this);
+    public FragmentManager e() {
+        if (fragments == null) fragments = new FragmentManager(this);
         return fragments;
     }
 
