@@ -2,6 +2,7 @@ package com.pelretec.ricette;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -13,7 +14,7 @@ import android.widget.Toast;
 /**
  * Form that adds one food and its quantity to the shopping list, then opens lista_spesa.
  */
-public class AggiungiAlimento extends android.support.v7.app.f implements View.OnClickListener{
+public class AggiungiAlimento extends AppCompatActivity implements View.OnClickListener{
 
 	/* Controllo della lista della spesa */
 	private ShoppingListDao shoppingListManager;
@@ -73,11 +74,11 @@ public class AggiungiAlimento extends android.support.v7.app.f implements View.O
 		
         // Imposto la barra di navigazione
 		Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(myToolbar);
+		setSupportActionBar(myToolbar);
 	
 	    /* Impostazione del titolo nella barra principale */
-	    g().a(true);
-	    g().a(getString(R.string.add_2));
+	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	    getSupportActionBar().setTitle(getString(R.string.add_2));
 	    
 	}  
 	

@@ -3,6 +3,7 @@ package com.pelretec.ricette;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
  * Grid of the recipes that have a photo. An interstitial ad may be shown when the user presses
  * Back.
  */
-public class Galleria extends android.support.v7.app.f implements com.facebook.ads.j {
+public class Galleria extends AppCompatActivity implements com.facebook.ads.j {
 	
 	// Gestiamo il tracking
 	private com.google.android.gms.analytics.f tracker;
@@ -134,11 +135,11 @@ public class Galleria extends android.support.v7.app.f implements com.facebook.a
 		
         // Imposto la barra di navigazione
 		Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(myToolbar);
+		setSupportActionBar(myToolbar);
 	
 	    // Impostazione del titolo nella barra principale; utilizzato per il pulsante Indietro
-	    g().a(true);
-	    g().a(getString(R.string.galleria));
+	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	    getSupportActionBar().setTitle(getString(R.string.galleria));
 	    
 	    // Gestiamo la visualizzazione delle icone; definiamo la recycleview
 	    recyclerView = (RecyclerView) findViewById(R.id.list);

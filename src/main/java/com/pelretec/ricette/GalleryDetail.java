@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  * Full-size photos in a pager that opens at the tapped image. Every page change adds to the same
  * nBannerGalleria counter that Galleria reads.
  */
-public class GalleryDetail extends android.support.v7.app.f {
+public class GalleryDetail extends AppCompatActivity {
 	
     // The tracker class
     private com.google.android.gms.analytics.f tracker;
@@ -58,10 +59,10 @@ public class GalleryDetail extends android.support.v7.app.f {
         
         // Impostiamo la toolbar di questa activity
         toolbar = (Toolbar) findViewById(R.id.detail_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 	
 	    // Impostazione del pulsante Indietro nella barra principale 
-	    g().a(true);        
+	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);        
 
 	    // Ricevo una lista delle foto da pager
 	    images = getIntent().getParcelableArrayListExtra("data");
@@ -71,7 +72,7 @@ public class GalleryDetail extends android.support.v7.app.f {
 	    setTitle(images.get(position).getName());
 	    
 	    // Iniziamo a definire il pager
-        pagerAdapter = new GalleryPagerAdapter(e(), images);
+        pagerAdapter = new GalleryPagerAdapter(getSupportFragmentManager(), images);
         viewPager = (ViewPager) findViewById(R.id.container);
         viewPager.a(true, new GalleryPageTransformer());
 

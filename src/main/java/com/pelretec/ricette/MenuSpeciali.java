@@ -56,8 +56,8 @@ public class MenuSpeciali extends AppCompatActivity
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		g().a(true);                          
-		g().a(getString(R.string.menu_speciali));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);                          
+		getSupportActionBar().setTitle(getString(R.string.menu_speciali));
 
 	}
 

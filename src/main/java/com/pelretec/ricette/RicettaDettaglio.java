@@ -56,7 +56,7 @@ public class RicettaDettaglio extends AppCompatActivity implements InterstitialA
 	private void setupViewPager(ViewPager viewPager) {
 		// Pages are added in this order and onCreate assigns tab icons by indices 0 to 3, so
 		// reordering here means reordering the icons too.
-		SectionsPagerAdapter adapter = new SectionsPagerAdapter(e());
+		SectionsPagerAdapter adapter = new SectionsPagerAdapter(getSupportFragmentManager());
 		adapter.addFragment(new RecipeInfoFragment(), getString(R.string.ricetta));
 		adapter.addFragment(new IngredientsFragment(), getString(R.string.ingredienti));
 		adapter.addFragment(new ExecutionFragment(), getString(R.string.esecuzione));
@@ -276,8 +276,8 @@ public class RicettaDettaglio extends AppCompatActivity implements InterstitialA
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		g().a(true);
-		g().a(ricetta.title);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(ricetta.title);
 
 		viewPager=(ViewPager)findViewById(R.id.viewpager);
 		setupViewPager(viewPager);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -15,7 +16,7 @@ import android.widget.Toast;
 import java.io.IOException;
 import java.util.List;
 
-public class collabora extends android.support.v7.app.f implements View.OnClickListener {
+public class collabora extends AppCompatActivity implements View.OnClickListener {
 	
 	private class SendRecipeTask extends AsyncTask {
 
@@ -85,9 +86,9 @@ public class collabora extends android.support.v7.app.f implements View.OnClickL
 		((EditText) findViewById(R.id.etEmail)).setText(AppUtils.getStringPref(this, "EmailUtente"));
 		
     	Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
-        g().a(getString(R.string.mandaci_ricetta));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.mandaci_ricetta));
 	}
 
 	@Override

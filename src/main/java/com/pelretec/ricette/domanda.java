@@ -3,6 +3,7 @@ package com.pelretec.ricette;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class domanda extends android.support.v7.app.f {
+public class domanda extends AppCompatActivity {
 
 	private com.google.android.gms.analytics.f tracker;
 	int timeLimit = 15;
@@ -129,9 +130,9 @@ public class domanda extends android.support.v7.app.f {
 		new LoadQuestionTask().execute(new Void[0]);
 		
     	Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
-        g().a(getString(R.string.test));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.test));
 	}
 	
 	@Override

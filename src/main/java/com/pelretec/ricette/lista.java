@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -25,7 +26,7 @@ import com.google.android.gms.ads.AdView;
 import java.util.LinkedList;
 import java.util.List;
 
-public class lista extends android.support.v7.app.f {
+public class lista extends AppCompatActivity {
 
     ListView listView;
     LinearLayout container;
@@ -208,12 +209,12 @@ public class lista extends android.support.v7.app.f {
         loadRecipes();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (portata > 0) {
-            g().a(getString(titles[portata - 1]));
+            getSupportActionBar().setTitle(getString(titles[portata - 1]));
         } else {
-            g().a(getString(R.string.cerca));
+            getSupportActionBar().setTitle(getString(R.string.cerca));
         }
     }
 

@@ -82,14 +82,14 @@ public class listaEventiSpeciali extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         Bundle extras=intent.getExtras();
         // The caller must pass a TITOLO extra. It is shown as the title and also forwarded to the
         // detail screen on click.
         titolo=extras.getString("TITOLO");
-        g().a(titolo);
+        getSupportActionBar().setTitle(titolo);
         //Create a new SharedPreferences object for reading our preferences
         SharedPreferences preferenze = this.getSharedPreferences("RicetteSiciliane",
                 Context.MODE_PRIVATE);

@@ -225,8 +225,8 @@ public class listaPreferiti  extends AppCompatActivity{
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a(true);
-        g().a(getString(R.string.preferiti));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.preferiti));
 
 	}
 

@@ -35,8 +35,8 @@ public class listaRisposte extends AppCompatActivity{
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a(true);
-        g().a(getString(R.string.risposte));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.risposte));
 
 
         // An ad is loaded on every build, with no FREE check here.

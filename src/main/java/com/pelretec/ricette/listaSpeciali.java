@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-public class listaSpeciali extends android.support.v7.app.f {
+public class listaSpeciali extends AppCompatActivity {
 	LinearLayout listLayout;
 	ListView listView;
 	ArrayList<MenuEntry> menuItems = new ArrayList<MenuEntry>();
@@ -92,9 +93,9 @@ public class listaSpeciali extends android.support.v7.app.f {
 		new MenuLoadTask()
 		.execute(new String[]{menuTags[menuId]});
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
-        g().a("Menu " + menu[menuId]);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Menu " + menu[menuId]);
 	}
 	
 	@Override

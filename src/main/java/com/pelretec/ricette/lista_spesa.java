@@ -3,6 +3,7 @@ package com.pelretec.ricette;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -22,7 +23,7 @@ import com.google.android.gms.ads.AdView;
 import java.util.LinkedList;
 import java.util.List;
 
-public class lista_spesa extends android.support.v7.app.f implements View.OnClickListener {
+public class lista_spesa extends AppCompatActivity implements View.OnClickListener {
 	private ShoppingListDao shoppingListDao;
 	Cursor cursor;
 	LinearLayout listLayout;
@@ -71,9 +72,9 @@ public class lista_spesa extends android.support.v7.app.f implements View.OnClic
 		}
 		listLayout.addView(listView);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-	    a(toolbar);
-	    g().a(true);
-	    g().a(getString(R.string.lista_spesa));
+	    setSupportActionBar(toolbar);
+	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	    getSupportActionBar().setTitle(getString(R.string.lista_spesa));
 	}
 
 	@Override

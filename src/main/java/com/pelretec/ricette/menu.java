@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,7 +21,7 @@ import java.util.HashMap;
 /**
  * Main menu: one row for each section of the app. It also schedules the daily recipe-of-the-day alarm.
  */
-public class menu extends android.support.v7.app.f {
+public class menu extends AppCompatActivity {
 
 	/**
 	 * The festivity of the season for a AAAAMMGG date, as speciali and listaEventiSpeciali read it.
@@ -89,8 +90,8 @@ public class menu extends android.support.v7.app.f {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_portata);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		g().a(getString(R.string.app_name));
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setTitle(getString(R.string.app_name));
 
 		// Ricetta del giorno: una volta al giorno
 		PendingIntent alarm = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmBroadcastReceiver.class), 0);

@@ -2,6 +2,7 @@ package com.pelretec.ricette;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class menu_portata extends android.support.v7.app.f {
+public class menu_portata extends AppCompatActivity {
     private Tracker tracker;
     private AdView adView;
 	
@@ -43,9 +44,9 @@ public class menu_portata extends android.support.v7.app.f {
 			adView.loadAd(adRequest);
 		}
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
-        g().a(getString(R.string.ricette_tradizionali));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.ricette_tradizionali));
 	}
 	
 	@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,7 +17,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-public class risultato extends android.support.v7.app.f implements View.OnClickListener {
+public class risultato extends AppCompatActivity implements View.OnClickListener {
 
     ImageView resultImage ;
     private com.google.android.gms.analytics.f tracker;
@@ -73,13 +74,13 @@ public class risultato extends android.support.v7.app.f implements View.OnClickL
         but.setOnClickListener(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // abilita l'icona visualizzata nella toolbar
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //recupera stringa dallo strings.xml
-        g().a(this.getString(R.string.risultati));
+        getSupportActionBar().setTitle(this.getString(R.string.risultati));
 
     }
 

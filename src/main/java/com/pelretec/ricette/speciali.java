@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-public class speciali extends android.support.v7.app.f implements View.OnClickListener
+public class speciali extends AppCompatActivity implements View.OnClickListener
 {
 	private AdView adView;
     private com.google.android.gms.analytics.f tracker;
@@ -22,7 +23,7 @@ public class speciali extends android.support.v7.app.f implements View.OnClickLi
         // Only btnInvia is registered, and every click sends ID 1.
         Intent intent = new Intent(this, listaEventiSpeciali.class);
         intent.putExtra("ID", 1);
-        intent.putExtra("TITOLO", g().a());
+        intent.putExtra("TITOLO", getSupportActionBar().getTitle());
         startActivity(intent);
 
 	}
@@ -37,10 +38,10 @@ public class speciali extends android.support.v7.app.f implements View.OnClickLi
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // abilita l'icona visualizzata nella toolbar
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		//--------------- ADS
 		String tipo = getString(R.string.app_ver);
@@ -62,26 +63,26 @@ public class speciali extends android.support.v7.app.f implements View.OnClickLi
 		
 		// Each known key sets a matching title and text. Comparison is exact and case-sensitive.
 		if (SPECIALE.equals("2nov")) {
-            g().a(this.getString(R.string.speciale_2novembre));
+            getSupportActionBar().setTitle(this.getString(R.string.speciale_2novembre));
 			test.setText(R.string.testo_2novembre);
 		}
 		else if (SPECIALE.equals("s_martino")) {
-            g().a(this.getString(R.string.speciale_sanmartino));
+            getSupportActionBar().setTitle(this.getString(R.string.speciale_sanmartino));
             test.setText(R.string.testo_sanmartino);
         }
 		else if (SPECIALE.equals("s_lucia")) {
-            g().a(this.getString(R.string.speciale_santalucia));
+            getSupportActionBar().setTitle(this.getString(R.string.speciale_santalucia));
             test.setText(R.string.testo_santalucia);
         }
 		else if (SPECIALE.equals("natale")) {
-            g().a(this.getString(R.string.speciale_natale));
+            getSupportActionBar().setTitle(this.getString(R.string.speciale_natale));
             test.setText(R.string.testo_natale);
         }
 		else if (SPECIALE.equals("pasqua")) {
-            g().a(this.getString(R.string.speciale_pasqua));
+            getSupportActionBar().setTitle(this.getString(R.string.speciale_pasqua));
             test.setText(R.string.testo_pasqua);
         }
-		else {g().a("-");test.setText("-");}
+		else {getSupportActionBar().setTitle("-");test.setText("-");}
 		
 	}
 	

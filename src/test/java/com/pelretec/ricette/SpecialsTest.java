@@ -85,7 +85,7 @@ public class SpecialsTest {
     private listaEventiSpeciali festivity(String key, String title, int textId) {
         if (key != null) prefs().edit().putString("SPECIALE", key).commit();
         speciali s = TestSupport.start(speciali.class, new Intent());
-        assertEquals(title, s.g().a());
+        assertEquals(title, s.getSupportActionBar().getTitle());
         assertEquals(textId == 0 ? "-" : app.getString(textId),
                 ((TextView) s.findViewById(R.id.textView7)).getText().toString());
         s.findViewById(R.id.btnInvia).performClick();
