@@ -148,7 +148,7 @@ public class Galleria extends AppCompatActivity implements com.facebook.ads.j {
 	    recyclerView.setHasFixedSize(true);
 	    adapter = new GalleryAdapter(this, images);
 	    recyclerView.setAdapter(adapter);
-	    recyclerView.a(new GestureTouchListener(this, new GestureTouchListener.OnItemTapListener() {
+	    recyclerView.addOnItemTouchListener(new GestureTouchListener(this, new GestureTouchListener.OnItemTapListener() {
 			
 			@Override
 			public void onItemTap(View v, int position) {

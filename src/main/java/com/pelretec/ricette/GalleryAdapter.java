@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Adapter per la galleria di immagini della ricetta
  */
-public class GalleryAdapter extends RecyclerView.a_2<RecyclerView.v> {
+public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public GalleryAdapter(Context context, List<ImageModel> imageList) {
         this.context = context;
@@ -26,7 +26,7 @@ public class GalleryAdapter extends RecyclerView.a_2<RecyclerView.v> {
     Context context;
     List<ImageModel> images = new ArrayList<>();
 
-    public static class GalleryViewHolder extends RecyclerView.v {
+    public static class GalleryViewHolder extends RecyclerView.ViewHolder {
 
         ImageView image;
 
@@ -39,7 +39,7 @@ public class GalleryAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // get single row
         View rowLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.galleria_item, parent, false);
@@ -49,7 +49,7 @@ public class GalleryAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // load single image
         e_2.b(context)
                 .a(images.get(position).getUrl())
@@ -61,7 +61,7 @@ public class GalleryAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public int v_() {
+    public int getItemCount() {
         return images.size();
     }
 }

@@ -74,7 +74,7 @@ public class GalleryDetail extends AppCompatActivity {
 	    // Iniziamo a definire il pager
         pagerAdapter = new GalleryPagerAdapter(getSupportFragmentManager(), images);
         viewPager = (ViewPager) findViewById(R.id.container);
-        viewPager.a(true, new GalleryPageTransformer());
+        viewPager.setPageTransformer(true, new GalleryPageTransformer());
 
         // Set up the ViewPager with the sections adapter.
         viewPager.setAdapter(pagerAdapter);
@@ -83,10 +83,10 @@ public class GalleryDetail extends AppCompatActivity {
         viewPager.setCurrentItem(position);
         // Registered after setCurrentItem, so the starting image does not add to the counter. Its
         // screen hit comes from onResume.
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Keeps the title in step with the image now shown.
                 setTitle(images.get(position).getName());
                 
@@ -98,11 +98,11 @@ public class GalleryDetail extends AppCompatActivity {
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         });
 	}

@@ -6,7 +6,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class GestureTouchListener implements RecyclerView.l {
+public class GestureTouchListener implements RecyclerView.OnItemTouchListener {
 	   
 	   public interface OnItemTapListener {
 		   void onItemTap(View childView, int position);
@@ -29,22 +29,22 @@ public class GestureTouchListener implements RecyclerView.l {
 	   }
 
 	   @Override
-	   public void b(RecyclerView relativelayout, MotionEvent event) {
+	   public void onTouchEvent(RecyclerView relativelayout, MotionEvent event) {
 	   }
 
 	 
 	   @Override
-	   public boolean a(RecyclerView rv, MotionEvent event) {
+	   public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
 	      boolean gesture = false;
-	      View childView = rv.a(event.getX(), event.getY());
+	      View childView = rv.findChildViewUnder(event.getX(), event.getY());
 	      if( childView != null && callback != null && gestureDetector.onTouchEvent(event))  {         
-	    	  callback.onItemTap(childView, rv.f(childView));
+	    	  callback.onItemTap(childView, rv.getChildAdapterPosition(childView));
 	          gesture = true;
 	      }
 	      return gesture;
 	   }
 
 	   @Override
-	   public void a(boolean disallowIntercept) {}
+	   public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 	 
 	}

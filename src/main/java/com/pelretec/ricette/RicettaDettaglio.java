@@ -285,13 +285,13 @@ public class RicettaDettaglio extends AppCompatActivity implements InterstitialA
 		tabLayout=(TabLayout) findViewById(R.id.tabs);
 		tabLayout.setupWithViewPager(viewPager);
 
-		tabLayout.a(0).setIcon(new IconicsDrawable(this)
+		tabLayout.getTabAt(0).setIcon(new IconicsDrawable(this)
 		.icon(MaterialDesignIconic.Icon.gmi_receipt).a(getResources().getColor(R.color.colorPrimaryLight)));		
-		tabLayout.a(1).setIcon(new IconicsDrawable(this)
+		tabLayout.getTabAt(1).setIcon(new IconicsDrawable(this)
 		.icon(MaterialDesignIconic.Icon.gmi_shopping_cart).a(getResources().getColor(R.color.colorPrimaryLight)));
-		tabLayout.a(2).setIcon(new IconicsDrawable(this)
+		tabLayout.getTabAt(2).setIcon(new IconicsDrawable(this)
 		.icon(MaterialDesignIconic.Icon.gmi_cutlery).a(getResources().getColor(R.color.colorPrimaryLight)));
-		tabLayout.a(3).setIcon(new IconicsDrawable(this)
+		tabLayout.getTabAt(3).setIcon(new IconicsDrawable(this)
 		.icon(MaterialDesignIconic.Icon.gmi_comment_alt).a(getResources().getColor(R.color.colorPrimaryLight)));
 
 	}

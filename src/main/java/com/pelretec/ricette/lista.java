@@ -273,7 +273,7 @@ public class lista extends AppCompatActivity {
 
     }
 
-    public class RecipeCardAdapter extends RecyclerView.a_2<RecipeCardAdapter.RecipeCardViewHolder> {
+    public class RecipeCardAdapter extends RecyclerView.Adapter<RecipeCardAdapter.RecipeCardViewHolder> {
 
         private List<Recipe> cards;
 
@@ -285,13 +285,13 @@ public class lista extends AppCompatActivity {
         }
 
         @Override
-        public RecipeCardViewHolder a(ViewGroup parent, int viewType) {
+        public RecipeCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             return this.createCardViewHolder(parent, viewType);
         }
 
         @Override
-        public void a(RecipeCardViewHolder holder, int position) {
+        public void onBindViewHolder(RecipeCardViewHolder holder, int position) {
 
             this.bindCard(holder, position);
         }
@@ -333,11 +333,11 @@ public class lista extends AppCompatActivity {
         }
 
         @Override
-        public int v_() {
+        public int getItemCount() {
             return this.cards == null ? 0 : this.cards.size();
         }
 
-        public class RecipeCardViewHolder extends RecyclerView.v {
+        public class RecipeCardViewHolder extends RecyclerView.ViewHolder {
 
             private TextView title;
             private TextView segnalato;
@@ -361,7 +361,7 @@ public class lista extends AppCompatActivity {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onItemClick(v, d());
+                        listener.onItemClick(v, getAdapterPosition());
                     }
                 });
             }

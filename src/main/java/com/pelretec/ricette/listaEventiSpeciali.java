@@ -286,7 +286,7 @@ public class listaEventiSpeciali extends AppCompatActivity {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.onItemClick(view, RecipeViewHolder.this.d());
+                        listener.onItemClick(view, RecipeViewHolder.this.getAdapterPosition());
                     }
                 });
             }

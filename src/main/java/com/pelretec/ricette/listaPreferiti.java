@@ -197,7 +197,7 @@ public class listaPreferiti  extends AppCompatActivity{
                                             dbHelper.close();
 
                                             // Inform the adapter about this change
-                                            adapter.c_(position);
+                                            adapter.notifyItemRemoved(position);
                                             sDialog.a();
                                         }
                                     })
@@ -213,7 +213,7 @@ public class listaPreferiti  extends AppCompatActivity{
 
                     });
 
-            recyclerView.a(swipeTouchListener);
+            recyclerView.addOnItemTouchListener(swipeTouchListener);
 
         }
 
@@ -345,7 +345,7 @@ public class listaPreferiti  extends AppCompatActivity{
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.onItemClick(view, FavoriteViewHolder.this.d());
+                        listener.onItemClick(view, FavoriteViewHolder.this.getAdapterPosition());
                     }
                 });
             }

@@ -187,15 +187,15 @@ public class RecipeBookTest {
 
     /** Binds one card to a recipe without sender, to one with sender and photo, then to one without photo, as scrolling reuses it. */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    static void reuse(RecyclerView.a_2 adapter, Activity a, int noSender, int sender, String name, int noPhoto) {
-        RecyclerView.v h = adapter.a((ViewGroup) a.findViewById(R.id.recycler_view), 0);
+    static void reuse(RecyclerView.Adapter adapter, Activity a, int noSender, int sender, String name, int noPhoto) {
+        RecyclerView.ViewHolder h = adapter.onCreateViewHolder((ViewGroup) a.findViewById(R.id.recycler_view), 0);
         ImageView photo = (ImageView) h.itemView.findViewById(R.id.imgFoto);
-        adapter.a(h, noSender);
-        adapter.a(h, sender);
+        adapter.onBindViewHolder(h, noSender);
+        adapter.onBindViewHolder(h, sender);
         assertEquals(name, text(h.itemView, R.id.card_view_segnalato));
         assertEquals("", text(h.itemView, R.id.textView4));
         assertTrue(TestSupport.waitFor(() -> photo.getDrawable() != null));
-        adapter.a(h, noPhoto);
+        adapter.onBindViewHolder(h, noPhoto);
         assertNull(photo.getDrawable());
     }
 

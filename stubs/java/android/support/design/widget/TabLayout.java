@@ -53,25 +53,24 @@ public class TabLayout extends LinearLayout {
             addView(view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
             tabs.add(new Tab(view));
         }
-        pager.a(new ViewPager.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 select(position);
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         select(pager.getCurrentItem());
     }
 
-    /** getTabAt. */
-    public Tab a(int index) {
+    public Tab getTabAt(int index) {
         return tabs.get(index);
     }
 

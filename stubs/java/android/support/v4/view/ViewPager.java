@@ -20,17 +20,16 @@ public class ViewPager extends FrameLayout {
         void transformPage(View page, float position);
     }
 
-    /** OnPageChangeListener: b = onPageSelected, a(int, float, int) = onPageScrolled, a(int) = onPageScrollStateChanged. */
-    public interface f {
-        void b(int position);
+    public interface OnPageChangeListener {
+        void onPageSelected(int position);
 
-        void a(int position, float positionOffset, int positionOffsetPixels);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void a(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     private final SparseArray<View> pages = new SparseArray<>();
-    private final List<f> listeners = new ArrayList<>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private final GestureDetector flings;
     private final int slop;
     private FragmentPagerAdapter adapter;
@@ -75,19 +74,17 @@ public class ViewPager extends FrameLayout {
         if (adapter == null || item < 0 || item >= adapter.getCount() || item == current) return;
         current = item;
         showPages();
-        for (f l : new ArrayList<>(listeners)) {
-            l.b(item);
-            l.a(item, 0f, 0);
+        for (OnPageChangeListener l : new ArrayList<>(listeners)) {
+            l.onPageSelected(item);
+            l.onPageScrolled(item, 0f, 0);
         }
     }
 
-    /** addOnPageChangeListener. */
-    public void a(f listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
-    /** setPageTransformer. */
-    public void a(boolean reverseDrawingOrder, PageTransformer transformer) {
+    public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer transformer) {
         this.transformer = transformer;
         showPages();
     }

@@ -14,89 +14,55 @@ import java.util.List;
 
 public class RecyclerView extends ScrollView {
 
-    /** OnItemTouchListener: a = onInterceptTouchEvent, b = onTouchEvent, a(boolean) = onRequestDisallowInterceptTouchEvent. */
-    public interface l {
-        boolean a(RecyclerView rv, MotionEvent e);
+    public interface OnItemTouchListener {
+        boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e);
 
-        void b(RecyclerView rv, MotionEvent e);
+        void onTouchEvent(RecyclerView rv, MotionEvent e);
 
-        void a(boolean disallowIntercept);
+        void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
     }
 
     public abstract static class LayoutManager {
         int span = 1;
     }
 
-    /** ViewHolder (obfuscated name). */
-    public static class v {
+    public static class ViewHolder {
         public final View itemView;
         private int position = -1;
 
-        public v(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
-        /** getAdapterPosition. */
-        public final int d() {
+        public final int getAdapterPosition() {
             return position;
         }
     }
 
-    public static class ViewHolder extends v {
-        public ViewHolder(View itemView) {
-            super(itemView);
-        }
-    }
-
-    /** Adapter (obfuscated name): a(parent, type) creates, a(holder, position) binds, v_() counts. */
-    public abstract static class a_2<VH extends v> {
+    public abstract static class Adapter<VH extends ViewHolder> {
         private RecyclerView owner;
 
-        public abstract VH a(ViewGroup parent, int viewType);
-
-        public abstract void a(VH holder, int position);
-
-        public abstract int v_();
-
-        public final void notifyDataSetChanged() {
-            if (owner != null) owner.rebuild();
-        }
-
-        /** notifyItemRemoved. */
-        public final void c_(int position) {
-            notifyDataSetChanged();
-        }
-    }
-
-    public abstract static class Adapter<VH extends ViewHolder> extends a_2<VH> {
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(VH holder, int position);
 
         public abstract int getItemCount();
 
-        @Override
-        public VH a(ViewGroup parent, int viewType) {
-            return onCreateViewHolder(parent, viewType);
+        public final void notifyDataSetChanged() {
+            if (owner != null) owner.rebuild();
         }
 
-        @Override
-        public void a(VH holder, int position) {
-            onBindViewHolder(holder, position);
-        }
-
-        @Override
-        public int v_() {
-            return getItemCount();
+        public final void notifyItemRemoved(int position) {
+            notifyDataSetChanged();
         }
     }
 
     private final LinearLayout rows;
-    private final List<v> holders = new ArrayList<>();
-    private final List<l> touchListeners = new ArrayList<>();
-    private a_2 adapter;
+    private final List<ViewHolder> holders = new ArrayList<>();
+    private final List<OnItemTouchListener> touchListeners = new ArrayList<>();
+    private Adapter adapter;
     private int span = 1;
-    private l active;
+    private OnItemTouchListener active;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -117,21 +83,20 @@ public class RecyclerView extends ScrollView {
     public void setHasFixedSize(boolean fixed) {
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         if (this.adapter != null) this.adapter.owner = null;
         this.adapter = adapter;
         if (adapter != null) adapter.owner = this;
         rebuild();
     }
 
-    /** addOnItemTouchListener. */
-    public void a(l listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         touchListeners.add(listener);
     }
 
-    /** findChildViewUnder: x, y in this view's coordinates. */
-    public View a(float x, float y) {
-        for (v h : holders) {
+    /** x, y in this view's coordinates. */
+    public View findChildViewUnder(float x, float y) {
+        for (ViewHolder h : holders) {
             View c = h.itemView;
             float left = -getScrollX(), top = -getScrollY();
             for (View p = c; p != this && p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
@@ -143,9 +108,8 @@ public class RecyclerView extends ScrollView {
         return null;
     }
 
-    /** getChildAdapterPosition. */
-    public int f(View child) {
-        for (v h : holders) if (h.itemView == child) return h.position;
+    public int getChildAdapterPosition(View child) {
+        for (ViewHolder h : holders) if (h.itemView == child) return h.position;
         return -1;
     }
 
@@ -155,16 +119,16 @@ public class RecyclerView extends ScrollView {
         holders.clear();
         if (adapter == null) return;
         LinearLayout row = null;
-        for (int i = 0, n = adapter.v_(); i < n; i++) {
+        for (int i = 0, n = adapter.getItemCount(); i < n; i++) {
             if (span > 1 && i % span == 0) {
                 row = new LinearLayout(getContext());
                 row.setWeightSum(span);
                 rows.addView(row, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             }
             ViewGroup parent = span > 1 ? row : rows;
-            v h = adapter.a(parent, 0);
+            ViewHolder h = adapter.onCreateViewHolder(parent, 0);
             h.position = i;
-            adapter.a(h, i);
+            adapter.onBindViewHolder(h, i);
             holders.add(h);
             if (span > 1) {
                 ViewGroup.LayoutParams lp = h.itemView.getLayoutParams();
@@ -182,12 +146,12 @@ public class RecyclerView extends ScrollView {
         boolean end = act == MotionEvent.ACTION_UP || act == MotionEvent.ACTION_CANCEL;
         if (act == MotionEvent.ACTION_DOWN) active = null;
         if (active != null) {
-            active.b(this, e);
+            active.onTouchEvent(this, e);
             if (end) active = null;
             return true;
         }
-        for (l t : new ArrayList<>(touchListeners)) {
-            if (t.a(this, e)) {
+        for (OnItemTouchListener t : new ArrayList<>(touchListeners)) {
+            if (t.onInterceptTouchEvent(this, e)) {
                 active = end ? null : t;
                 MotionEvent cancel = MotionEvent.obtain(e);
                 cancel.setAction(MotionEvent.ACTION_CANCEL);
@@ -201,7 +165,7 @@ public class RecyclerView extends ScrollView {
 
     @Override
     public void requestDisallowInterceptTouchEvent(boolean disallow) {
-        for (l t : touchListeners) t.a(disallow);
+        for (OnItemTouchListener t : touchListeners) t.onRequestDisallowInterceptTouchEvent(disallow);
         super.requestDisallowInterceptTouchEvent(disallow);
     }
 }

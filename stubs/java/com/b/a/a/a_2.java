@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-public class a_2 implements RecyclerView.l {
+public class a_2 implements RecyclerView.OnItemTouchListener {
 
     /** a(position)/b(position): may the row go left/right; a(rv, positions)/b(rv, positions): rows dismissed to the left/right. */
     public interface b {
@@ -43,8 +43,8 @@ public class a_2 implements RecyclerView.l {
         float dx = e.getX() - downX;
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                row = list.a(e.getX(), e.getY());
-                position = row == null ? -1 : list.f(row);
+                row = list.findChildViewUnder(e.getX(), e.getY());
+                position = row == null ? -1 : list.getChildAdapterPosition(row);
                 downX = e.getX();
                 downY = e.getY();
                 swiping = false;
@@ -76,16 +76,16 @@ public class a_2 implements RecyclerView.l {
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         return track(e);
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
         track(e);
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Joins the contracts e and g under one type, with the same item type T and holder type VH.
  */
-public interface a_2<T, VH extends RecyclerView.v> extends e<T, a_2>, g<T, VH> {
+public interface a_2<T, VH extends RecyclerView.ViewHolder> extends e<T, a_2>, g<T, VH> {
 
     int i();
 
