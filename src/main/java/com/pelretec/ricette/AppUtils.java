@@ -203,16 +203,16 @@ public class AppUtils
 		views.setOnClickPendingIntent(R.id.btnApri, pIntent);
 		// Istanzio la mia notifica
 		Notification notification = new NotificationCompat.Builder(context)
-		.a(R.drawable.ic_stat_trinacria)
-		.a("Content Title")
-		.b("Content Text")
-		.a(views)
-		.c((String) context.getResources().getText(R.string.ricetta_siciliana_giorno))
+		.setSmallIcon(R.drawable.ic_stat_trinacria)
+		.setContentTitle("Content Title")
+		.setContentText("Content Text")
+		.setContent(views)
+		.setTicker((String) context.getResources().getText(R.string.ricetta_siciliana_giorno))
 		.setWhen(System.currentTimeMillis())
-		.a(pIntent)
-		.a(true)
-		.b(0)
-		.a();
+		.setContentIntent(pIntent)
+		.setAutoCancel(true)
+		.setPriority(NotificationCompat.PRIORITY_DEFAULT)
+		.build();
 		// Mostro la notifica
 		NotificationManager manager = (NotificationManager)context.getSystemService(context.NOTIFICATION_SERVICE);
 		// A fixed id makes each new daily-recipe notification replace the previous one.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -194,9 +195,9 @@ public class CommentAdapter extends ArrayAdapter<Comment> {
 		
 		// COLORI
 		Button bNegative = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-		bNegative.setTextColor(android.support.v4.b.b.c(getContext().getApplicationContext(), R.color.primary));
+		bNegative.setTextColor(ContextCompat.getColor(getContext().getApplicationContext(), R.color.primary));
 		Button bPositive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-		bPositive.setTextColor(android.support.v4.b.b.c(getContext().getApplicationContext(), R.color.primary));
+		bPositive.setTextColor(ContextCompat.getColor(getContext().getApplicationContext(), R.color.primary));
 	}
 	
 	@Override

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,9 +127,9 @@ public class CommentiFragment extends Fragment {
                 });
                 alertDialog.show();
                 alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(
-                        android.support.v4.b.b.c(getActivity().getApplicationContext(), R.color.primary));
+                        ContextCompat.getColor(getActivity().getApplicationContext(), R.color.primary));
                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(
-                        android.support.v4.b.b.c(getActivity().getApplicationContext(), R.color.primary));
+                        ContextCompat.getColor(getActivity().getApplicationContext(), R.color.primary));
             }
 
         });

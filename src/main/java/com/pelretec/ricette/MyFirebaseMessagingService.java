@@ -28,19 +28,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 		Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
-		.a(R.drawable.ic_stat_trinacria)
-		.a(title)
-		.b(messageBody)
-		.a(true)
+		.setSmallIcon(R.drawable.ic_stat_trinacria)
+		.setContentTitle(title)
+		.setContentText(messageBody)
+		.setAutoCancel(true)
 		.setSound(defaultSoundUri)
-		.a(pendingIntent);
+		.setContentIntent(pendingIntent);
 
 		NotificationManager notificationManager =
 				(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// The fixed id 0 makes each new message replace the previous notification instead of
 		// stacking.
-		notificationManager.notify(0, notificationBuilder.a());
+		notificationManager.notify(0, notificationBuilder.build());
 	}
 
 	@Override

@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.widget.RemoteViews;
 
 public class NotificationCompat {
+    public static final int PRIORITY_DEFAULT = 0;
+
     public static class Builder {
         private final Notification.Builder n;
 
@@ -15,50 +17,42 @@ public class NotificationCompat {
             n = new Notification.Builder(context);
         }
 
-        /** setSmallIcon. */
-        public Builder a(int icon) {
+        public Builder setSmallIcon(int icon) {
             n.setSmallIcon(icon);
             return this;
         }
 
-        /** setContentTitle. */
-        public Builder a(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             n.setContentTitle(title);
             return this;
         }
 
-        /** setContentText. */
-        public Builder b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             n.setContentText(text);
             return this;
         }
 
-        /** setTicker. */
-        public Builder c(CharSequence ticker) {
+        public Builder setTicker(CharSequence ticker) {
             n.setTicker(ticker);
             return this;
         }
 
-        /** setContent. */
-        public Builder a(RemoteViews views) {
+        public Builder setContent(RemoteViews views) {
             n.setContent(views);
             return this;
         }
 
-        /** setContentIntent. */
-        public Builder a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             n.setContentIntent(intent);
             return this;
         }
 
-        /** setAutoCancel. */
-        public Builder a(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             n.setAutoCancel(autoCancel);
             return this;
         }
 
-        /** setPriority. */
-        public Builder b(int priority) {
+        public Builder setPriority(int priority) {
             n.setPriority(priority);
             return this;
         }
@@ -73,8 +67,7 @@ public class NotificationCompat {
             return this;
         }
 
-        /** build. */
-        public Notification a() {
+        public Notification build() {
             return n.build();
         }
     }

@@ -3,7 +3,7 @@ package com.mikepenz.materialdrawer.d.b;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
-import android.support.v4.b.b;
+import android.support.v4.content.ContextCompat;
 import android.util.StateSet;
 
 public class a_2 {
@@ -16,7 +16,7 @@ public class a_2 {
     public StateListDrawable a(Context c) {
 
         StateListDrawable drawable = new StateListDrawable();
-        GradientDrawable normal = (GradientDrawable) b.a(c, a.a()).mutate();
+        GradientDrawable normal = (GradientDrawable) ContextCompat.getDrawable(c, a.a()).mutate();
         // A separate mutated copy, so that colouring the highlighted drawable does not also
         // recolour normal, which was inflated from the same resource.
         GradientDrawable highlighted = (GradientDrawable) normal.getConstantState().newDrawable().mutate();
