@@ -1,18 +1,20 @@
 package com.pelretec.ricette;
 
 import android.app.Application;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 public class AnalyticsApplication extends Application {
-  private com.google.android.gms.analytics.f tracker;
+  private Tracker tracker;
 
   /**
    * Synchronized so that the tracker is built only once, on the first call, and then shared by
    * every activity.
    */
-  synchronized public com.google.android.gms.analytics.f getTracker() {
+  synchronized public Tracker getTracker() {
     if (tracker == null) {
-      com.google.android.gms.analytics.c analytics = com.google.android.gms.analytics.c.a(this);
-      tracker = analytics.a("YOUR_ANALYTICS_TRACKING_ID");
+      GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+      tracker = analytics.newTracker("YOUR_ANALYTICS_TRACKING_ID");
     }
     return tracker;
   }

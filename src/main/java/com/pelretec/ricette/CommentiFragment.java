@@ -24,6 +24,8 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.c_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.io.IOException;
 import java.util.List;
@@ -38,7 +40,7 @@ public class CommentiFragment extends Fragment {
     ImageButton addCommentButton;
     ImageButton refreshButton;
     private ProgressBar progressBar;
-    private com.google.android.gms.analytics.f tracker;
+    private Tracker tracker;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -52,8 +54,8 @@ public class CommentiFragment extends Fragment {
         addCommentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tracker.a(new com.google.android.gms.analytics.d.a_2().a("Action")
-                        .b("Nuovo commento").a());
+                tracker.send(new HitBuilders.EventBuilder().setCategory("Action")
+                        .setAction("Nuovo commento").build());
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 LayoutInflater localInflate = getActivity().getLayoutInflater();
                 final View dialogView = localInflate.inflate(
@@ -137,8 +139,8 @@ public class CommentiFragment extends Fragment {
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tracker.a(new com.google.android.gms.analytics.d.a_2().a("Action")
-                        .b("Refresh commento").a());
+                tracker.send(new HitBuilders.EventBuilder().setCategory("Action")
+                        .setAction("Refresh commento").build());
                 progressBar.setVisibility(View.VISIBLE);
                 new LoadCommentsTask(getActivity()).execute();
             }

@@ -10,6 +10,10 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.common.api.GoogleApiClient;
 import java.util.ArrayList;
 
 /**
@@ -19,10 +23,10 @@ import java.util.ArrayList;
 public class Galleria extends AppCompatActivity implements com.facebook.ads.j {
 	
 	// Gestiamo il tracking
-	private com.google.android.gms.analytics.f tracker;
+	private Tracker tracker;
 	
     // The Apiclient
-    private com.google.android.gms.common.api.c apiClient;
+    private GoogleApiClient apiClient;
     
     // The database access
 	Cursor cursor;
@@ -181,9 +185,9 @@ public class Galleria extends AppCompatActivity implements com.facebook.ads.j {
 		database.close();
 		
 	    // Client delle API di Google
-	    apiClient = new com.google.android.gms.common.api.c.a_2(this)
-	      .a(com.google.android.gms.a.a_2.a)
-	      .b();
+	    apiClient = new GoogleApiClient.Builder(this)
+	      .addApi(AppIndex.API)
+	      .build();
 	    		
 	}
 
@@ -213,9 +217,9 @@ public class Galleria extends AppCompatActivity implements com.facebook.ads.j {
     public void onResume() {
         super.onResume();
 		// Tracking
-        tracker.a("Galleria");
-        tracker.a(true);
-        tracker.a(new com.google.android.gms.analytics.d.c().a());
+        tracker.setScreenName("Galleria");
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
 }

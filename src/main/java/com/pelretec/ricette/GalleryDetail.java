@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.a.a.e_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 
@@ -26,7 +28,7 @@ import java.util.ArrayList;
 public class GalleryDetail extends AppCompatActivity {
 	
     // The tracker class
-    private com.google.android.gms.analytics.f tracker;
+    private Tracker tracker;
     
 	// Definiamo i parametri dell'activity
 	Toolbar toolbar;
@@ -41,11 +43,11 @@ public class GalleryDetail extends AppCompatActivity {
     
     private void trackScreen() {
 	    // Definizione della chiamata verso Google Analytics
-        tracker.a("Galleria - Dettaglio foto");
-        tracker.a(true);
+        tracker.setScreenName("Galleria - Dettaglio foto");
+        tracker.enableAdvertisingIdCollection(true);
 
         // Inviamo il traccia paggine
-        tracker.a(new com.google.android.gms.analytics.d.c().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
 	@Override

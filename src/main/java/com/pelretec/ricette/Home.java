@@ -5,10 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class Home extends Activity implements View.OnClickListener{
 	
-    private com.google.firebase.a.a_2 analytics;
+    private FirebaseAnalytics analytics;
     private final Handler handler = new Handler();
 
 	public void goToMenu() {
@@ -48,7 +49,7 @@ public class Home extends Activity implements View.OnClickListener{
 		    }, 1000);
 		
 	    // Definizione di firebase
-		analytics = com.google.firebase.a.a_2.a(this);		
+		analytics = FirebaseAnalytics.getInstance(this);		
    
 	}
 	   

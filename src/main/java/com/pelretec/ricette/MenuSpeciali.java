@@ -110,9 +110,9 @@ public class MenuSpeciali extends AppCompatActivity
 	public void onResume()
 	{
 		super.onResume();
-		tracker.a("Menu Speciali");
-		tracker.a(true);
-		tracker.send(new HitBuilders.ScreenViewBuilder().a());
+		tracker.setScreenName("Menu Speciali");
+		tracker.enableAdvertisingIdCollection(true);
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		// The adapter is rebuilt on every resume, so the strings are re-read each time the screen
 		// comes back.
 		ArrayList<CategoryItem> listDettagli = new ArrayList<CategoryItem>();

@@ -13,7 +13,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 /**
- * Shows a notification only for messages where c() is non-null; data payloads are only logged.
+ * Shows a notification only for messages where getNotification() is non-null; data payloads are only logged.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -45,16 +45,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage) {
-		Log.d("MyFirebaseMsgService", "From: " + remoteMessage.a());
+		Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
-		if (remoteMessage.b().size() > 0) {
-			Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.b());
+		if (remoteMessage.getData().size() > 0) {
+			Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
 		}
 
-		if (remoteMessage.c() != null) {
-			Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.c().b());
+		if (remoteMessage.getNotification() != null) {
+			Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
 
-			showNotification(remoteMessage.c().a(),remoteMessage.c().b());
+			showNotification(remoteMessage.getNotification().getTitle(),remoteMessage.getNotification().getBody());
 		}
 	}
 

@@ -325,9 +325,9 @@ public class RicettaDettaglio extends AppCompatActivity implements InterstitialA
 			break;
 		case R.id.addPreferiti:
 			tracker.send(new HitBuilders.EventBuilder()
-			.a("Action")
-			.b("Aggiungi ai preferiti")
-			.a());
+			.setCategory("Action")
+			.setAction("Aggiungi ai preferiti")
+			.build());
 			db.open();
 
 			db.markFavorite(Integer.valueOf(ricetta.id));
@@ -342,9 +342,9 @@ public class RicettaDettaglio extends AppCompatActivity implements InterstitialA
 			break;
 		case R.id.removePreferiti:
 			tracker.send(new HitBuilders.EventBuilder()
-			.a("Action")
-			.b("Rimuovi dai preferiti")
-			.a());
+			.setCategory("Action")
+			.setAction("Rimuovi dai preferiti")
+			.build());
 			db.open();
 
 			db.unmarkFavorite(Integer.valueOf(ricetta.id));
@@ -363,13 +363,13 @@ public class RicettaDettaglio extends AppCompatActivity implements InterstitialA
 	public void onResume()
 	{
 		super.onResume();
-		tracker.a("Ricetta dettaglio");
-		tracker.a(true);
-		tracker.send(new HitBuilders.ScreenViewBuilder().a());
+		tracker.setScreenName("Ricetta dettaglio");
+		tracker.enableAdvertisingIdCollection(true);
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		tracker.send(new HitBuilders.EventBuilder()
-		.a("Action")
-		.b("Ricetta dettaglio: "+recipeId)
-		.a());
+		.setCategory("Action")
+		.setAction("Ricetta dettaglio: "+recipeId)
+		.build());
 	}
 
 

@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.c_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.miracleshed.hpb.HorizontalProgressBar;
 
 import java.io.IOException;
@@ -27,7 +29,7 @@ import java.util.List;
 
 public class domanda extends AppCompatActivity {
 
-	private com.google.android.gms.analytics.f tracker;
+	private Tracker tracker;
 	int timeLimit = 15;
 	ImageView photo;
 	ProgressBar progressBar;
@@ -157,9 +159,9 @@ public class domanda extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        tracker.a("Domanda test");
-        tracker.a(true);
-        tracker.a(new com.google.android.gms.analytics.d.c().a());
+        tracker.setScreenName("Domanda test");
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
     
 	@Override

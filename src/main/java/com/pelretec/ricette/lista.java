@@ -22,6 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -40,7 +42,7 @@ public class lista extends AppCompatActivity {
     private RecipeCardAdapter cardAdapter;
     private int[] titles = new int[]{R.string.antipasti, R.string.primi, R.string.secondi, R.string.dolci, R.string.preferiti, R.string.vostre_ricette};
     private AdView adView;
-    private com.google.android.gms.analytics.f tracker;
+    private Tracker tracker;
     private com.facebook.ads.m nativeAd;
     String adTitle;
     String adBody;
@@ -252,9 +254,9 @@ public class lista extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Set screen name and ad-related fields
-        tracker.a("Lista ricette");
-        tracker.a(true);
-        tracker.a(new com.google.android.gms.analytics.d.c().a());
+        tracker.setScreenName("Lista ricette");
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
@@ -171,7 +172,7 @@ public class listaPreferiti  extends AppCompatActivity{
 
                             // Sends the "Action"/"Delete" hit when the dialog opens, whether or
                             // not the user confirms.
-                            tracker.send(new com.google.android.gms.analytics.d.a_2().a("Action").b("Delete").a());
+                            tracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Delete").build());
 
                             // 3: warning dialog
                             new SweetAlertDialog(listaPreferiti.this, 3)

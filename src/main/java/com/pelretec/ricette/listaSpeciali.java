@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.io.FileOutputStream;
@@ -123,9 +124,9 @@ public class listaSpeciali extends AppCompatActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-	    tracker.a("Lista Speciali");
-	    tracker.a(true);
-	    tracker.send(new com.google.android.gms.analytics.d.c().a());
+	    tracker.setScreenName("Lista Speciali");
+	    tracker.enableAdvertisingIdCollection(true);
+	    tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
 	@Override

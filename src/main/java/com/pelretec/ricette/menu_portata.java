@@ -14,6 +14,7 @@ import android.widget.SimpleAdapter;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
@@ -93,9 +94,9 @@ public class menu_portata extends AppCompatActivity {
 		categorie.add(rigaPrimi);
 		categorie.add(rigaSecondi);
 		categorie.add(rigaDolci);
-		tracker.a("Menu portata");
-	    tracker.a(true);
-	    tracker.send(new com.google.android.gms.analytics.d.c().a());
+		tracker.setScreenName("Menu portata");
+	    tracker.enableAdvertisingIdCollection(true);
+	    tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		
 		ArrayList<HashMap<String, Object>> mylist = new ArrayList<HashMap<String, Object>>();
         for (int i = 0; i < categorie.size(); i++) {

@@ -16,11 +16,13 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class risultato extends AppCompatActivity implements View.OnClickListener {
 
     ImageView resultImage ;
-    private com.google.android.gms.analytics.f tracker;
+    private Tracker tracker;
     private AdView adView;
 
     @Override
@@ -94,9 +96,9 @@ public class risultato extends AppCompatActivity implements View.OnClickListener
     public void onResume(){
         super.onResume();
         // tracker is assigned in onCreate, which always runs before onResume.
-        tracker.a("Risultato test");
-        tracker.a(true);
-        tracker.a(new com.google.android.gms.analytics.d.c().a());
+        tracker.setScreenName("Risultato test");
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
     }
     @Override

@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class speciali extends AppCompatActivity implements View.OnClickListener
 {
 	private AdView adView;
-    private com.google.android.gms.analytics.f tracker;
+    private Tracker tracker;
 
 	public void onClick(View v) {
         // Only btnInvia is registered, and every click sends ID 1.
@@ -94,11 +96,11 @@ public class speciali extends AppCompatActivity implements View.OnClickListener
 	@Override
 	public void onResume(){
 		super.onResume();
-        tracker.a("Pagina eventi speciali");
-        tracker.a(true);
+        tracker.setScreenName("Pagina eventi speciali");
+        tracker.enableAdvertisingIdCollection(true);
 
 
-        tracker.a(new com.google.android.gms.analytics.d.c().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 
 

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's RemoteMessage: a() sender, b() data, c() notification or null.
+// Stand-in for Firebase Cloud Messaging's RemoteMessage: sender, data and notification (or null).
 package com.google.firebase.messaging;
 
 import java.util.HashMap;
@@ -10,9 +10,9 @@ public class RemoteMessage {
 
         public Notification(String title, String body) { this.title = title; this.body = body; }
 
-        public String a() { return title; }
+        public String getTitle() { return title; }
 
-        public String b() { return body; }
+        public String getBody() { return body; }
     }
 
     private final String from;
@@ -26,9 +26,9 @@ public class RemoteMessage {
         this.notification = title == null && body == null ? null : new Notification(title, body);
     }
 
-    public String a() { return from; }
+    public String getFrom() { return from; }
 
-    public Map<String, String> b() { return data; }
+    public Map<String, String> getData() { return data; }
 
-    public Notification c() { return notification; }
+    public Notification getNotification() { return notification; }
 }

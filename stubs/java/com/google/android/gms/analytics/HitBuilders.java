@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' HitBuilders (other names d.a_2, d.c): build hits as parameter maps.
+// Stand-in for Google Analytics' HitBuilders: build hits as parameter maps.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
@@ -8,11 +8,11 @@ public class HitBuilders {
     public static class EventBuilder {
         private final Map<String, String> hit = new HashMap<>();
 
-        public EventBuilder a(String category) { hit.put("&ec", category); return this; }
+        public EventBuilder setCategory(String category) { hit.put("&ec", category); return this; }
 
-        public EventBuilder b(String action) { hit.put("&ea", action); return this; }
+        public EventBuilder setAction(String action) { hit.put("&ea", action); return this; }
 
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             Map<String, String> m = new HashMap<>(hit);
             m.put("&t", "event");
             return m;
@@ -20,7 +20,7 @@ public class HitBuilders {
     }
 
     public static class ScreenViewBuilder {
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             Map<String, String> m = new HashMap<>();
             m.put("&t", "screenview");
             return m;

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' Tracker (other name f): keeps the screen name and the hits, logs them; no network.
+// Stand-in for Google Analytics' Tracker: keeps the screen name and the hits, logs them; no network.
 package com.google.android.gms.analytics;
 
 import android.util.Log;
@@ -16,9 +16,9 @@ public class Tracker {
 
     Tracker(String trackingId) { this.trackingId = trackingId; }
 
-    public void a(String screenName) { screen = screenName; }
+    public void setScreenName(String screenName) { screen = screenName; }
 
-    public void a(boolean enable) { advertisingId = enable; }
+    public void enableAdvertisingIdCollection(boolean enable) { advertisingId = enable; }
 
     public void send(Map<String, String> hit) {
         Map<String, String> h = new HashMap<>(hit);
