@@ -22,8 +22,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -152,8 +152,8 @@ public class CommentiFragment extends Fragment {
         // Banner AdMob
         AdView mAdView = (AdView) mainLayout.findViewById(R.id.adView);
         mAdView.setVisibility(View.VISIBLE);
-        c_2 adRequest = new c_2.a_2().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         commentsList = new ListView(getActivity());
         commentsList.setPadding(15, 15, 15, 15);

@@ -49,7 +49,7 @@ public class MenuSpeciali extends AppCompatActivity
 		if(getString(R.string.app_ver).equals("FREE")){
 			adView=(AdView)findViewById(R.id.adView);
 			adView.setVisibility(View.VISIBLE);
-		    AdRequest adRequest = new AdRequest.Builder().a();
+		    AdRequest adRequest = new AdRequest.Builder().build();
 		    adView.loadAd(adRequest);
 		}
 		ll.addView(listView);
@@ -81,7 +81,7 @@ public class MenuSpeciali extends AppCompatActivity
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}

@@ -16,8 +16,10 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.miracleshed.hpb.HorizontalProgressBar;
@@ -40,13 +42,13 @@ public class domanda extends AppCompatActivity {
 	String answer2;
 	String answer3;
 	String correctAnswer;
-	com.google.android.gms.ads.g interstitialAd;
+	InterstitialAd interstitialAd;
 
 	private void loadInterstitial() {
 		// Create ad request.
-		c_2 adRequest = new c_2.a_2().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		// Begin loading your interstitial.
-		interstitialAd.a(adRequest);
+		interstitialAd.loadAd(adRequest);
     }
 	
 	private void openResults() {	
@@ -111,19 +113,19 @@ public class domanda extends AppCompatActivity {
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar1);
         
 		AdView mAdView = (AdView) findViewById(R.id.adView);
-	    c_2 adRequest = new c_2.a_2().a();
-	    mAdView.a(adRequest);
+	    AdRequest adRequest = new AdRequest.Builder().build();
+	    mAdView.loadAd(adRequest);
 	    
-	    interstitialAd = new com.google.android.gms.ads.g(this);
-		interstitialAd.a(getString(R.string.admob_interstitial));
+	    interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
 		
 		if (questionIndex == 5) {
 			loadInterstitial();			
 		}
 		
-		interstitialAd.a(new com.google.android.gms.ads.a_2() {
+		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				loadInterstitial();
 				openResults();
 			}
@@ -289,8 +291,8 @@ public class domanda extends AppCompatActivity {
 		    					startActivity(intent);
 		    				}
 		    				else {
-								if (interstitialAd.a()) {
-									interstitialAd.b();
+								if (interstitialAd.isLoaded()) {
+									interstitialAd.show();
 								} else {
 									openResults();
 								}

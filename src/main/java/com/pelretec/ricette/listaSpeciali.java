@@ -107,7 +107,7 @@ public class listaSpeciali extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}

@@ -87,7 +87,7 @@ public class lista_spesa extends AppCompatActivity implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}

@@ -58,7 +58,7 @@ public class menu_portata extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}

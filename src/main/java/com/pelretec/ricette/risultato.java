@@ -109,7 +109,7 @@ public class risultato extends AppCompatActivity implements View.OnClickListener
 
     @Override
     public void onDestroy() {
-        adView.c();
+        adView.destroy();
         super.onDestroy();
     }
 

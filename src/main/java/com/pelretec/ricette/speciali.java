@@ -115,7 +115,7 @@ public class speciali extends AppCompatActivity implements View.OnClickListener
 		// adView is set only in the FREE build, so it can be null here.
 		if (adView != null)
 		{
-			adView.c();
+			adView.destroy();
 		}	
 		super.onDestroy();
 	}

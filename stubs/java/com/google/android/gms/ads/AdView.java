@@ -14,7 +14,5 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) { this.request = request; }
 
-    public void a(c_2 request) { loadAd(request); }
-
-    public void c() { request = null; }
+    public void destroy() { request = null; }
 }
