@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network's Ad (other name a_2).
+// Stand-in for Facebook Audience Network's Ad.
 package com.facebook.ads;
 
 public interface Ad {}

@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network's AdError (other name c).
+// Stand-in for Facebook Audience Network's AdError.
 package com.facebook.ads;
 
 public class AdError {

@@ -1,13 +1,13 @@
-// Stand-in for Facebook Audience Network's InterstitialAd (other name i): a() loads at once and reports it;
-// c() "shows" by reporting displayed then dismissed at once; b() destroys.
+// Stand-in for Facebook Audience Network's InterstitialAd: loadAd() loads at once and reports it;
+// show() "shows" by reporting displayed then dismissed at once; destroy() drops the listener.
 package com.facebook.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements a_2 {
+public class InterstitialAd implements Ad {
     private final Context context;
     private final String placementId;
-    private j listener;
+    private InterstitialAdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
@@ -15,26 +15,24 @@ public class InterstitialAd implements a_2 {
         this.placementId = placementId;
     }
 
-    public void a(j listener) { this.listener = listener; }
+    public void setAdListener(InterstitialAdListener listener) { this.listener = listener; }
 
-    public void setAdListener(InterstitialAdListener listener) { a(listener); }
-
-    public void a() {
+    public void loadAd() {
         loaded = true;
-        if (listener != null) listener.a(this);
+        if (listener != null) listener.onAdLoaded(this);
     }
 
-    public boolean c() {
+    public boolean show() {
         if (!loaded) return false;
         loaded = false;
         if (listener != null) {
-            listener.c(this);
-            listener.d(this);
+            listener.onInterstitialDisplayed(this);
+            listener.onInterstitialDismissed(this);
         }
         return true;
     }
 
-    public void b() {
+    public void destroy() {
         listener = null;
         loaded = false;
     }

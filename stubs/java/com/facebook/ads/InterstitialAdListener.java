@@ -1,24 +1,8 @@
-// Stand-in for Facebook Audience Network's InterstitialAdListener under its real-name shape, adapted to j.
+// Stand-in for Facebook Audience Network's InterstitialAdListener: displayed and dismissed besides AdListener's calls.
 package com.facebook.ads;
 
-public interface InterstitialAdListener extends j {
-    void a(Ad ad);
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
 
-    void onError(Ad ad, AdError error);
-
-    void b(Ad ad);
-
-    void c(Ad ad);
-
-    void d(Ad ad);
-
-    default void a(a_2 ad) { a((Ad) ad); }
-
-    default void a(a_2 ad, c error) { onError(ad, error); }
-
-    default void b(a_2 ad) { b((Ad) ad); }
-
-    default void c(a_2 ad) { c((Ad) ad); }
-
-    default void d(a_2 ad) { d((Ad) ad); }
+    void onInterstitialDismissed(Ad ad);
 }

@@ -1,6 +1,8 @@
 package com.pelretec.ricette;
 
 import android.app.Application;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
@@ -24,8 +26,8 @@ public class AnalyticsApplication extends Application {
   @Override
   public void onCreate() {
       super.onCreate();
-      com.facebook.h.a(getApplicationContext());
-      com.facebook.a.g.a(this);
+      FacebookSdk.sdkInitialize(getApplicationContext());
+      AppEventsLogger.activateApp(this);
   }
 
 }

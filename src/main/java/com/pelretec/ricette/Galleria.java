@@ -10,6 +10,10 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.appindexing.AppIndex;
@@ -20,7 +24,7 @@ import java.util.ArrayList;
  * Grid of the recipes that have a photo. An interstitial ad may be shown when the user presses
  * Back.
  */
-public class Galleria extends AppCompatActivity implements com.facebook.ads.j {
+public class Galleria extends AppCompatActivity implements InterstitialAdListener {
 	
 	// Gestiamo il tracking
 	private Tracker tracker;
@@ -40,40 +44,40 @@ public class Galleria extends AppCompatActivity implements com.facebook.ads.j {
 
 	
 	// Definiamo l'oggetto del banner
-	private com.facebook.ads.i interstitialAd;
+	private InterstitialAd interstitialAd;
 	boolean adLoaded;
 
 	// Definizione del banner Facebook
 	private void loadInterstitialAd() {
-	    interstitialAd = new com.facebook.ads.i(this, "YOUR_FACEBOOK_PLACEMENT_ID");
-	    interstitialAd.a(this);
-        interstitialAd.a();    
+	    interstitialAd = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
+	    interstitialAd.setAdListener(this);
+        interstitialAd.loadAd();    
 	}
 	
 	@Override
-	public void a(com.facebook.ads.a_2 ad) {
+	public void onAdLoaded(Ad ad) {
 		// Set only here. onCreate resets it to false before the ad is requested, and a shown ad
 		// resets it too.
 		adLoaded = true;
 	}
 
 	@Override
-	public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+	public void onError(Ad ad, AdError adError) {
 	}
 
 	@Override
-	public void b(com.facebook.ads.a_2 ad) {
+	public void onAdClicked(Ad ad) {
 	}
 
 	@Override
-	public void c(com.facebook.ads.a_2 ad) {
+	public void onInterstitialDisplayed(Ad ad) {
 	}
 
 	/**
 	 * Starts menu, the same screen Back opens when no ad is shown.
 	 */
 	@Override
-	public void d(com.facebook.ads.a_2 ad) {
+	public void onInterstitialDismissed(Ad ad) {
 		// Questa parte gestisce la chiusura del banner
 		Intent openmainactivity = new Intent(this, menu.class);
 		startActivity(openmainactivity);
@@ -93,7 +97,7 @@ public class Galleria extends AppCompatActivity implements com.facebook.ads.j {
 			adLoaded = false;
 	
 			// Vediamo il banner
-			interstitialAd.c();
+			interstitialAd.show();
 			} else
 				{
 				// Questa parte gestisce la chiusura del banner
@@ -194,7 +198,7 @@ public class Galleria extends AppCompatActivity implements com.facebook.ads.j {
 	@Override
 	protected void onDestroy() {
 		if (interstitialAd != null) {
-			interstitialAd.b();
+			interstitialAd.destroy();
 		}
 		super.onDestroy();
 	}

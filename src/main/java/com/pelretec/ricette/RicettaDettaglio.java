@@ -196,11 +196,11 @@ public class RicettaDettaglio extends AppCompatActivity implements InterstitialA
 
 		interstitialAd.setAdListener(this);
 
-		interstitialAd.a();
+		interstitialAd.loadAd();
 	}
 
 	@Override
-	public void a(Ad ad) {
+	public void onAdLoaded(Ad ad) {
 		// Interstitial ad is loaded and ready to be displayed
 		adLoaded=true;
 	}
@@ -212,15 +212,15 @@ public class RicettaDettaglio extends AppCompatActivity implements InterstitialA
 	}
 
 	@Override
-	public void b(Ad ad) {
+	public void onAdClicked(Ad ad) {
 	}
 
 	@Override
-	public void c(Ad ad) {
+	public void onInterstitialDisplayed(Ad ad) {
 	}
 
 	@Override
-	public void d(Ad ad) {
+	public void onInterstitialDismissed(Ad ad) {
 		navigateBack();
 	}
 
@@ -229,12 +229,12 @@ public class RicettaDettaglio extends AppCompatActivity implements InterstitialA
 		
 		// From a fresh start: backs 1 and 2 raise the counter to 3, back 3 resets it to 1 and
 		// shows the ad if loaded. While the ad is not loaded the counter keeps growing, so it
-		// shows on the first back after loading. Navigation after the ad is left to d(), which
-		// calls navigateBack.
+		// shows on the first back after loading. Navigation after the ad is left to
+		// onInterstitialDismissed, which calls navigateBack.
 		if(adLoaded && shouldShowBanner()){
 			resetBannerCounter();
 			adLoaded=false;
-			interstitialAd.c();
+			interstitialAd.show();
 		}
 		
 		else {
@@ -311,7 +311,7 @@ public class RicettaDettaglio extends AppCompatActivity implements InterstitialA
 	@Override
 	protected void onDestroy() {
 		if (interstitialAd != null) {
-			interstitialAd.b();
+			interstitialAd.destroy();
 		}
 		super.onDestroy();
 	}

@@ -21,6 +21,10 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -43,14 +47,14 @@ public class lista extends AppCompatActivity {
     private int[] titles = new int[]{R.string.antipasti, R.string.primi, R.string.secondi, R.string.dolci, R.string.preferiti, R.string.vostre_ricette};
     private AdView adView;
     private Tracker tracker;
-    private com.facebook.ads.m nativeAd;
+    private NativeAd nativeAd;
     String adTitle;
     String adBody;
     Intent intent;
     String nome;
     String ingrediente;
 
-    private void showAd(String adTitle, String adBody, com.facebook.ads.m.a_2 ai) {
+    private void showAd(String adTitle, String adBody, NativeAd.Image ai) {
         TextView adTextView = (TextView) findViewById(R.id.card_view_title);
         TextView adSubtitle = (TextView) findViewById(R.id.card_view_segnalato);
         TextView adBodyView = (TextView) findViewById(R.id.textView4);
@@ -63,7 +67,7 @@ public class lista extends AppCompatActivity {
         adBodyView.setText(adBody);
         // Download and display the ad icon.
         try {
-            com.facebook.ads.m.a(ai, adIcon);
+            NativeAd.downloadAndDisplayImage(ai, adIcon);
         } catch (Exception ex) {
             adIcon.setImageDrawable(null);
         }
@@ -71,33 +75,33 @@ public class lista extends AppCompatActivity {
 
     private void loadFacebookAd() {
         // Instantiate the native ad.
-        nativeAd = new com.facebook.ads.m(this, "YOUR_PLACEMENT_ID");
-        com.facebook.ads.d adListener = new com.facebook.ads.d() {
+        nativeAd = new NativeAd(this, "YOUR_PLACEMENT_ID");
+        AdListener adListener = new AdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 if (ad != nativeAd) {
                     return;
                 }
-                adTitle = nativeAd.e();
-                com.facebook.ads.m.a_2 ai = nativeAd.c();
-                adBody = nativeAd.f() + "\n" + nativeAd.h() + "\n" + nativeAd.g();
+                adTitle = nativeAd.getAdTitle();
+                NativeAd.Image ai = nativeAd.getAdIcon();
+                adBody = nativeAd.getAdBody() + "\n" + nativeAd.getAdSocialContext() + "\n" + nativeAd.getAdCallToAction();
                 showAd(adTitle, adBody, ai);
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+            public void onError(Ad ad, AdError adError) {
                 RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.cardRicetta);
                 adLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
             }
 
         };
         // Load the ad.
-        nativeAd.a(adListener);
-        nativeAd.a();
+        nativeAd.setAdListener(adListener);
+        nativeAd.loadAd();
     }
 
     private void loadRecipes() {

@@ -1,4 +1,0 @@
-// Stand-in for Facebook Audience Network's Ad under its obfuscated name.
-package com.facebook.ads;
-
-public interface a_2 extends Ad {}
