@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
@@ -239,21 +240,21 @@ public class CommentAdapter extends ArrayAdapter<Comment> {
 			@Override
 			public void onClick(View v) {
 				try {
-					new cn.pedant.SweetAlert.d(getContext(), 3)
-					.a(getContext().getString(R.string.attenzione))
-					.b(getContext().getString(R.string.conferma_segnalazione))
-					.d(getContext().getString(R.string.si))
-					.c(getContext().getString(R.string.no))
-					.b(new cn.pedant.SweetAlert.d.a_2() {
+					new SweetAlertDialog(getContext(), SweetAlertDialog.WARNING_TYPE)
+					.setTitleText(getContext().getString(R.string.attenzione))
+					.setContentText(getContext().getString(R.string.conferma_segnalazione))
+					.setConfirmText(getContext().getString(R.string.si))
+					.setCancelText(getContext().getString(R.string.no))
+					.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 				        @Override
-				        public void a(cn.pedant.SweetAlert.d sweetAlertDialog) {
+				        public void onClick(SweetAlertDialog sweetAlertDialog) {
 				        	new ReportCommentTask(getContext()).execute(new String[] {comment.id});
-				            sweetAlertDialog.a();
+				            sweetAlertDialog.dismissWithAnimation();
 				        }
-				    }).a(new cn.pedant.SweetAlert.d.a_2() {
+				    }).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
 				        @Override
-				        public void a(cn.pedant.SweetAlert.d sweetAlertDialog) {
-				            sweetAlertDialog.a();
+				        public void onClick(SweetAlertDialog sweetAlertDialog) {
+				            sweetAlertDialog.dismissWithAnimation();
 				        }
 				    })
 					.show();

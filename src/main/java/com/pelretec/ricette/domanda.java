@@ -16,6 +16,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -60,22 +61,22 @@ public class domanda extends AppCompatActivity {
 	
 	private void confirmExit() {
 		try {
-            new cn.pedant.SweetAlert.d(this, 3)
-            .a(getString(R.string.attenzione))
-            .b(getString(R.string.conferma_uscita_test))
-            .d(getString(R.string.si))
-            .c(getString(R.string.no))
-            .b(new cn.pedant.SweetAlert.d.a_2() {
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
+            .setTitleText(getString(R.string.attenzione))
+            .setContentText(getString(R.string.conferma_uscita_test))
+            .setConfirmText(getString(R.string.si))
+            .setCancelText(getString(R.string.no))
+            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void a(cn.pedant.SweetAlert.d sweetAlertDialog) {
+                public void onClick(SweetAlertDialog sweetAlertDialog) {
                 	Intent intent = new Intent(domanda.this, menu.class);
                 	startActivity(intent);
-                    sweetAlertDialog.a();
+                    sweetAlertDialog.dismissWithAnimation();
                 }
-            }).a(new cn.pedant.SweetAlert.d.a_2() {
+            }).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void a(cn.pedant.SweetAlert.d sweetAlertDialog) {
-                    sweetAlertDialog.a();
+                public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    sweetAlertDialog.dismissWithAnimation();
                 }
             })
             .show();

@@ -174,13 +174,12 @@ public class listaPreferiti  extends AppCompatActivity{
                             // not the user confirms.
                             tracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Delete").build());
 
-                            // 3: warning dialog
-                            new SweetAlertDialog(listaPreferiti.this, 3)
-                                    .a(getString(R.string.attenzione))
-                                    .b(getString(R.string.elimina_preferiti))
-                                    .d(getString(R.string.si))
-                                    .c(getString(R.string.no))
-                                    .b(new SweetAlertDialog.OnSweetClickListener() {
+                            new SweetAlertDialog(listaPreferiti.this, SweetAlertDialog.WARNING_TYPE)
+                                    .setTitleText(getString(R.string.attenzione))
+                                    .setContentText(getString(R.string.elimina_preferiti))
+                                    .setConfirmText(getString(R.string.si))
+                                    .setCancelText(getString(R.string.no))
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
                                         public void onClick(SweetAlertDialog sDialog) {
 
@@ -199,13 +198,13 @@ public class listaPreferiti  extends AppCompatActivity{
 
                                             // Inform the adapter about this change
                                             adapter.notifyItemRemoved(position);
-                                            sDialog.a();
+                                            sDialog.dismissWithAnimation();
                                         }
                                     })
-                                    .a(new SweetAlertDialog.OnSweetClickListener() {
+                                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
                                         public void onClick(SweetAlertDialog sDialog) {
-                                            sDialog.a();
+                                            sDialog.dismissWithAnimation();
                                         }
                                     })
                                     .show();
