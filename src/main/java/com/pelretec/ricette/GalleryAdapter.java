@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,13 +51,13 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // load single image
-        e_2.b(context)
-                .a(images.get(position).getUrl())
-                .a(0.5f)
-                .a(200,200)
-                .c()
-                .a(b_2.ALL)
-                .a(((GalleryViewHolder) holder).image);
+        Glide.with(context)
+                .load(images.get(position).getUrl())
+                .thumbnail(0.5f)
+                .override(200,200)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(((GalleryViewHolder) holder).image);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -226,10 +226,10 @@ public class GalleryDetail extends AppCompatActivity {
 	        });
 	        
 			// Carichiamo l'immagine con un'anteprima ridotta
-			e_2.a(getActivity())
-			.a(imageUrl)
-		    .a(0.1f)
-	        .a(imageView);
+			Glide.with(getActivity())
+			.load(imageUrl)
+		    .thumbnail(0.1f)
+	        .into(imageView);
 			
 	        return rootView;
 	    }

@@ -1,4 +1,4 @@
 // Stand-in for Glide 3's DiskCacheStrategy (the cache choice is ignored; Picasso caches by itself).
-package com.a.a.d.b;
+package com.bumptech.glide.load.engine;
 
-public enum b_2 { ALL }
+public enum DiskCacheStrategy { ALL }
