@@ -1,4 +1,4 @@
-// Stand-in for Iconics' IconicsDrawable: a plain 24dp round drawable in the colour given by a(color).
+// Stand-in for Iconics' IconicsDrawable: a plain 24dp round drawable in the colour given by color(color).
 package com.mikepenz.iconics;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public class IconicsDrawable extends ShapeDrawable {
 
     public IconicsDrawable icon(MaterialDesignIconic.Icon icon) { this.icon = icon; return this; }
 
-    public IconicsDrawable a(int color) {
+    public IconicsDrawable color(int color) {
         getPaint().setColor(color);
         invalidateSelf();
         return this;

@@ -286,13 +286,13 @@ public class RicettaDettaglio extends AppCompatActivity implements InterstitialA
 		tabLayout.setupWithViewPager(viewPager);
 
 		tabLayout.getTabAt(0).setIcon(new IconicsDrawable(this)
-		.icon(MaterialDesignIconic.Icon.gmi_receipt).a(getResources().getColor(R.color.colorPrimaryLight)));		
+		.icon(MaterialDesignIconic.Icon.gmi_receipt).color(getResources().getColor(R.color.colorPrimaryLight)));		
 		tabLayout.getTabAt(1).setIcon(new IconicsDrawable(this)
-		.icon(MaterialDesignIconic.Icon.gmi_shopping_cart).a(getResources().getColor(R.color.colorPrimaryLight)));
+		.icon(MaterialDesignIconic.Icon.gmi_shopping_cart).color(getResources().getColor(R.color.colorPrimaryLight)));
 		tabLayout.getTabAt(2).setIcon(new IconicsDrawable(this)
-		.icon(MaterialDesignIconic.Icon.gmi_cutlery).a(getResources().getColor(R.color.colorPrimaryLight)));
+		.icon(MaterialDesignIconic.Icon.gmi_cutlery).color(getResources().getColor(R.color.colorPrimaryLight)));
 		tabLayout.getTabAt(3).setIcon(new IconicsDrawable(this)
-		.icon(MaterialDesignIconic.Icon.gmi_comment_alt).a(getResources().getColor(R.color.colorPrimaryLight)));
+		.icon(MaterialDesignIconic.Icon.gmi_comment_alt).color(getResources().getColor(R.color.colorPrimaryLight)));
 
 	}
 

@@ -28,6 +28,7 @@ import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.mikepenz.iconics.context.IconicsContextWrapper;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -172,7 +173,7 @@ public class lista extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.mikepenz.iconics.a.a_2.a(newBase));
+        super.attachBaseContext(IconicsContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.SimpleAdapter;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.mikepenz.iconics.context.IconicsContextWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +24,7 @@ public class listaRisposte extends AppCompatActivity{
 
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(com.mikepenz.iconics.a.a_2.a(newBase));
+		super.attachBaseContext(IconicsContextWrapper.wrap(newBase));
 	}
 
 	@Override
