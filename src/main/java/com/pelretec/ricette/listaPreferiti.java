@@ -21,6 +21,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.github.brnunes.swipeablerecyclerview.SwipeableRecyclerViewTouchListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
@@ -136,20 +137,20 @@ public class listaPreferiti  extends AppCompatActivity{
             recyclerView.setAdapter(adapter);
 
             // Both position checks return true, so every card accepts a swipe.
-            com.b.a.a.a_2 swipeTouchListener = new com.b.a.a.a_2(recyclerView,
-                    new com.b.a.a.a_2.b() {
+            SwipeableRecyclerViewTouchListener swipeTouchListener = new SwipeableRecyclerViewTouchListener(recyclerView,
+                    new SwipeableRecyclerViewTouchListener.SwipeListener() {
                         @Override
-                        public boolean a(int position) {
+                        public boolean canSwipeLeft(int position) {
                             return true;
                         }
 
                         @Override
-                        public boolean b(int position) {
+                        public boolean canSwipeRight(int position) {
                             return true;
                         }
 
                         @Override
-                        public void b(RecyclerView recyclerView, int[] reverseSortedPositions) {
+                        public void onDismissedBySwipeRight(RecyclerView recyclerView, int[] reverseSortedPositions) {
                             // Each swiped position opens its own dialog. Nothing is removed until
                             // the user taps yes.
                             for (int position : reverseSortedPositions) {
@@ -161,7 +162,7 @@ public class listaPreferiti  extends AppCompatActivity{
                    }
 
                         @Override
-                        public void a(RecyclerView recyclerView, int[] reverseSortedPositions) {
+                        public void onDismissedBySwipeLeft(RecyclerView recyclerView, int[] reverseSortedPositions) {
                             for (int position : reverseSortedPositions) {
                                 deleteFavorite(position);
                             }

@@ -1,26 +1,25 @@
-// Stand-in for a swipe-to-dismiss touch listener for RecyclerView rows: a horizontal fling or a drag past a third of the row dismisses it.
-package com.b.a.a;
+// Stand-in for SwipeableRecyclerView's swipe-to-dismiss touch listener for RecyclerView rows: a horizontal fling or a drag past a third of the row dismisses it.
+package com.github.brnunes.swipeablerecyclerview;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-public class a_2 implements RecyclerView.OnItemTouchListener {
+public class SwipeableRecyclerViewTouchListener implements RecyclerView.OnItemTouchListener {
 
-    /** a(position)/b(position): may the row go left/right; a(rv, positions)/b(rv, positions): rows dismissed to the left/right. */
-    public interface b {
-        boolean a(int position);
+    public interface SwipeListener {
+        boolean canSwipeLeft(int position);
 
-        boolean b(int position);
+        boolean canSwipeRight(int position);
 
-        void a(RecyclerView recyclerView, int[] reverseSortedPositions);
+        void onDismissedBySwipeLeft(RecyclerView recyclerView, int[] reverseSortedPositions);
 
-        void b(RecyclerView recyclerView, int[] reverseSortedPositions);
+        void onDismissedBySwipeRight(RecyclerView recyclerView, int[] reverseSortedPositions);
     }
 
     private final RecyclerView list;
-    private final b callbacks;
+    private final SwipeListener callbacks;
     private final int slop;
     private final float flingSpeed;
     private View row;
@@ -28,7 +27,7 @@ public class a_2 implements RecyclerView.OnItemTouchListener {
     private float downX, downY;
     private boolean swiping;
 
-    public a_2(RecyclerView recyclerView, b callbacks) {
+    public SwipeableRecyclerViewTouchListener(RecyclerView recyclerView, SwipeListener callbacks) {
         list = recyclerView;
         this.callbacks = callbacks;
         slop = ViewConfiguration.get(recyclerView.getContext()).getScaledTouchSlop();
@@ -36,7 +35,7 @@ public class a_2 implements RecyclerView.OnItemTouchListener {
     }
 
     private boolean allowed(float dx) {
-        return dx < 0 ? callbacks.a(position) : callbacks.b(position);
+        return dx < 0 ? callbacks.canSwipeLeft(position) : callbacks.canSwipeRight(position);
     }
 
     private boolean track(MotionEvent e) {
@@ -67,8 +66,8 @@ public class a_2 implements RecyclerView.OnItemTouchListener {
                 row = null;
                 swiping = false;
                 if (dismiss) {
-                    if (dx < 0) callbacks.a(list, new int[]{position});
-                    else callbacks.b(list, new int[]{position});
+                    if (dx < 0) callbacks.onDismissedBySwipeLeft(list, new int[]{position});
+                    else callbacks.onDismissedBySwipeRight(list, new int[]{position});
                 }
                 return true;
         }
