@@ -101,11 +101,11 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 	        			{
 	        			
 		        		// Ricavo il titolo della ricetta
-		        		recipeTitle = recipes.get(0).subtitle;
-		        		// The notification takes its title from subtitle, its id from title and
-		        		// its image from time.
-		        		AlarmBroadcastReceiver.this.recipeId = recipes.get(0).title;
-		        		recipeImage = recipes.get(0).time;
+		        		recipeTitle = recipes.get(0).name;
+		        		// The notification takes its title from name, its id from id and its
+		        		// image from photo.
+		        		AlarmBroadcastReceiver.this.recipeId = recipes.get(0).id;
+		        		recipeImage = recipes.get(0).photo;
 		        		
 			            // Accedo alle preferenze
 			            SharedPreferences prefs = context.getSharedPreferences("RicetteSiciliane", 0);

@@ -16,7 +16,7 @@ public class ExecutionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_3, container, false);
-        ((TextView) view.findViewById(R.id.tvTesto)).setText(((RicettaDettaglio) getActivity()).ricetta.image);
+        ((TextView) view.findViewById(R.id.tvTesto)).setText(((RicettaDettaglio) getActivity()).ricetta.execution);
         return view;
     }
 }

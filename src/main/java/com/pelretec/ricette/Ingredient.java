@@ -3,14 +3,14 @@ package com.pelretec.ricette;
 public class Ingredient
 {
 
-    public String text;
-    public String comment;
+    public String element;
+    public String quantity;
 
     public Ingredient ()
     {
         // Both fields start empty rather than null.
-        text = "";
-        comment = "";
+        element = "";
+        quantity = "";
     }
 
 }

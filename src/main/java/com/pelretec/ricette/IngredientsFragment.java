@@ -24,10 +24,10 @@ public class IngredientsFragment extends Fragment {
                 R.layout.fragment_2, container, false);
         final Recipe ricetta = ((RicettaDettaglio) getActivity()).ricetta;
         final List<IngredientItem> items = new ArrayList<IngredientItem>();
-        for (Ingredient ingrediente : ricetta.steps) {
-            String label = ingrediente.text;
-            if (ingrediente.comment != null && !ingrediente.comment.equals("")) {
-                label += " - " + ingrediente.comment;
+        for (Ingredient ingrediente : ricetta.ingredientList) {
+            String label = ingrediente.element;
+            if (ingrediente.quantity != null && !ingrediente.quantity.equals("")) {
+                label += " - " + ingrediente.quantity;
             }
             items.add(new IngredientItem(label, false));
         }
@@ -40,7 +40,7 @@ public class IngredientsFragment extends Fragment {
                 // Aggiunge l'ingrediente alla lista della spesa
                 ShoppingListDao shoppingListDao = new ShoppingListDao(getActivity());
                 shoppingListDao.open();
-                shoppingListDao.addItem(ricetta.steps.get(position).text, ricetta.subtitle);
+                shoppingListDao.addItem(ricetta.ingredientList.get(position).element, ricetta.name);
                 shoppingListDao.close();
                 items.get(position).setChecked(true);
                 adapter.notifyDataSetChanged();

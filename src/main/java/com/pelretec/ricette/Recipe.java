@@ -7,23 +7,23 @@ public class Recipe
 {
 
     public Recipe() {
-        // Both constructors create steps, so it is never null after construction.
-        steps = new ArrayList<>();
+        // Both constructors create ingredientList, so it is never null after construction.
+        ingredientList = new ArrayList<>();
     }
     public String title;
-    public String subtitle;
-    public String image;
+    public String name;
+    public String execution;
     public String ingredients;
     /**
-     * Holds Ingredient objects, each with text and a comment.
+     * Holds Ingredient objects, each with an element and a quantity.
      */
-    public List<Ingredient> steps ;
+    public List<Ingredient> ingredientList ;
     public String preparation;
     public String notes;
     public String source;
 
     public String difficulty;
-    public String time;
+    public String photo;
     public String servings;
     public String id;
     public String course;
@@ -31,16 +31,16 @@ public class Recipe
     public String favorite;
 
     /**
-     * Image, ingredients, preparation, notes and source are left null by this constructor.
+     * Title, execution, ingredients, preparation, notes, source and servings are left null by this constructor.
      */
-    public Recipe (String passedTitle, String passedSubtitle, String passedDifficulty, String passedTime, String passedServings)
+    public Recipe (String passedId, String passedName, String passedFlagged, String passedPhoto, String passedDifficulty)
     {
-        title = passedTitle;
-        subtitle = passedSubtitle;
+        id = passedId;
+        name = passedName;
+        flagged = passedFlagged;
+        photo = passedPhoto;
         difficulty = passedDifficulty;
-        time = passedTime;
-        servings = passedServings;
-        steps = new ArrayList<>();
+        ingredientList = new ArrayList<>();
     }
 
 }

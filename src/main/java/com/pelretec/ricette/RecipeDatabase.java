@@ -41,21 +41,21 @@ public class RecipeDatabase {
 				List<Recipe> ricette = new RecipeXmlParser().parse(context.getAssets().open("ricette.xml"), 0);
 				for (Recipe r : ricette) {
 					ContentValues values = new ContentValues();
-					values.put("_id", Integer.valueOf(r.title));
-					values.put("nome", r.subtitle);
+					values.put("_id", Integer.valueOf(r.id));
+					values.put("nome", r.name);
 					values.put("portata", r.course);
 					values.put("difficolta", r.difficulty);
 					values.put("dosi", r.servings);
 					values.put("preparazione", r.preparation);
-					values.put("esecuzione", r.image);
+					values.put("esecuzione", r.execution);
 					values.put("segnalato", r.flagged);
-					values.put("foto", r.time);
+					values.put("foto", r.photo);
 					db.insert("ricette", null, values);
-					for (Ingredient i : r.steps) {
+					for (Ingredient i : r.ingredientList) {
 						ContentValues ingrediente = new ContentValues();
-						ingrediente.put("idRicetta", Integer.valueOf(r.title));
-						ingrediente.put("elemento", i.text);
-						ingrediente.put("quantita", i.comment);
+						ingrediente.put("idRicetta", Integer.valueOf(r.id));
+						ingrediente.put("elemento", i.element);
+						ingrediente.put("quantita", i.quantity);
 						db.insert("ingredienti", null, ingrediente);
 					}
 				}
@@ -142,23 +142,23 @@ public class RecipeDatabase {
 		if (c.moveToFirst()) {
 			r.id = String.valueOf(id);
 			r.title = c.getString(0);
-			r.subtitle = c.getString(0);
+			r.name = c.getString(0);
 			r.course = c.getString(1);
 			r.difficulty = c.getString(2);
 			r.servings = c.getString(3);
 			r.preparation = c.getString(4);
-			r.image = c.getString(5);
+			r.execution = c.getString(5);
 			r.flagged = c.getString(6);
-			r.time = c.getString(7);
+			r.photo = c.getString(7);
 			r.favorite = c.getString(8);
 		}
 		c.close();
 		c = db.rawQuery("SELECT elemento, quantita FROM ingredienti WHERE idRicetta = ? ORDER BY _id", args);
 		while (c.moveToNext()) {
 			Ingredient i = new Ingredient();
-			i.text = c.getString(0);
-			i.comment = c.getString(1);
-			r.steps.add(i);
+			i.element = c.getString(0);
+			i.quantity = c.getString(1);
+			r.ingredientList.add(i);
 		}
 		c.close();
 		return r;

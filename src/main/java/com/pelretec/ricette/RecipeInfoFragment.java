@@ -21,10 +21,10 @@ public class RecipeInfoFragment extends Fragment {
         Recipe ricetta = ((RicettaDettaglio) getActivity()).ricetta;
 
         // La cartella senza nome del file indica una ricetta senza foto
-        if (!ricetta.time.equals("http://www.recipes.example/foto/")) {
-            com.squareup.picasso.Picasso.with(getActivity()).load(ricetta.time).into((ImageView) view.findViewById(R.id.imgFoto));
+        if (!ricetta.photo.equals("http://www.recipes.example/foto/")) {
+            com.squareup.picasso.Picasso.with(getActivity()).load(ricetta.photo).into((ImageView) view.findViewById(R.id.imgFoto));
         }
-        ((TextView) view.findViewById(R.id.tvTitolo)).setText(ricetta.subtitle);
+        ((TextView) view.findViewById(R.id.tvTitolo)).setText(ricetta.name);
         ((TextView) view.findViewById(R.id.tvPortata)).setText(AppUtils.getCourseName(getActivity(), ricetta.course));
         float rating = 0f;
         try {

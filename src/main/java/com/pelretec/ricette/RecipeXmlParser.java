@@ -82,17 +82,17 @@ public class RecipeXmlParser {
             String name = parser.getName();
             // Cerchiamo i tag "NOME"
             if (name.equals("NOME")) {
-                r.subtitle = readTagText(name, parser);
+                r.name = readTagText(name, parser);
             } else if (name.equals("FOTO")) {
-                r.time = readTagText(name, parser);
+                r.photo = readTagText(name, parser);
             } else if (name.equals("DIFFICOLTA")) {
                 r.difficulty = readTagText(name, parser);
             } else if (name.equals("ID")) {
-                r.title = readTagText(name, parser);
+                r.id = readTagText(name, parser);
             } else if (name.equals("DOSI")) {
                 r.servings = readTagText(name, parser);
             } else if (name.equals("ESECUZIONE")) {
-                r.image = readTagText(name, parser);
+                r.execution = readTagText(name, parser);
             } else if (name.equals("PORTATA")) {
                 r.course = readTagText(name, parser);
             } else if (name.equals("PREPARAZIONE")) {
@@ -100,9 +100,9 @@ public class RecipeXmlParser {
             } else if (name.equals("SEGNALATO")) {
                 r.flagged = readTagText(name, parser);
             } else if (name.equals("INGREDIENTI")) {
-                // Each INGREDIENTI block is appended in document order, so the ingredients list
+                // Each INGREDIENTI block is appended in document order, so the ingredient list
                 // must already exist when a Recipe is constructed.
-                r.steps.add(readIngredient(parser));
+                r.ingredientList.add(readIngredient(parser));
             } else {
                 skipElement(parser);
             }
@@ -179,9 +179,9 @@ public class RecipeXmlParser {
             String name = parser.getName();
             // Cerchiamo i tag "ELEMENTO"
             if (name.equals("ELEMENTO")) {
-                i.text = readTagText(name, parser);
+                i.element = readTagText(name, parser);
             } else if (name.equals("QUANTITA")) {
-                i.comment = readTagText(name, parser);
+                i.quantity = readTagText(name, parser);
             } else {
                 skipElement(parser);
             }

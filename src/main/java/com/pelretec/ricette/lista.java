@@ -305,26 +305,26 @@ public class lista extends AppCompatActivity {
 
         public void bindCard(RecipeCardViewHolder holder, int position) {
 
-            holder.title.setText(cards.get(position).subtitle);
+            holder.title.setText(cards.get(position).name);
             Float rating = 0f;
             try {
-                rating = Float.valueOf(cards.get(position).servings);
+                rating = Float.valueOf(cards.get(position).difficulty);
             } catch (Exception ex) {
             }
             holder.rating.setRating(rating);
             // Se la ricetta non ha un segnalato mostra il ricettario
-            if (cards.get(position).difficulty.equals("-")) {
+            if (cards.get(position).flagged.equals("-")) {
                 holder.segnalato.setVisibility(View.GONE);
                 holder.subtitle.setText(R.string.ricettario_snm);
             } else {
                 holder.segnalato.setVisibility(View.VISIBLE);
-                holder.segnalato.setText(cards.get(position).difficulty);
+                holder.segnalato.setText(cards.get(position).flagged);
                 holder.subtitle.setText("");
             }
 
             // fetch the photo
-            if (!cards.get(position).time.equals("http://www.recipes.example/foto/")) {
-                com.squareup.picasso.Picasso.with(lista.this).load(cards.get(position).time).resize(200, 100).centerCrop().into(holder.photo);
+            if (!cards.get(position).photo.equals("http://www.recipes.example/foto/")) {
+                com.squareup.picasso.Picasso.with(lista.this).load(cards.get(position).photo).resize(200, 100).centerCrop().into(holder.photo);
             } else {
                 com.squareup.picasso.Picasso.with(lista.this).cancelRequest(holder.photo);
                 holder.photo.setImageDrawable(null);

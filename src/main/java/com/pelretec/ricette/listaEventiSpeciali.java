@@ -300,21 +300,21 @@ public class listaEventiSpeciali extends AppCompatActivity {
          * @param position The position of the item within the adapter's data set.
          */
         public void bindRecipe(RecipeViewHolder holder, int position) {
-            holder.titleView.setText(items.get(position).subtitle);
+            holder.titleView.setText(items.get(position).name);
             // "-" means there is no segnalato text: that view is hidden, and the subtitle shows
             // ricettario_snm instead.
-            if (items.get(position).difficulty.equals("-")) {
+            if (items.get(position).flagged.equals("-")) {
                 holder.segnalatoView.setVisibility(View.GONE);
                 holder.subtitleView.setText(R.string.ricettario_snm);
             } else {
                 holder.segnalatoView.setVisibility(View.VISIBLE);
-                holder.segnalatoView.setText(items.get(position).difficulty);
+                holder.segnalatoView.setText(items.get(position).flagged);
                 holder.subtitleView.setText("");
             }
             // An image is loaded only when the address differs from the bare photo folder, i.e. a
             // file name follows it.
-            if (!items.get(position).time.equals("http://www.recipes.example/foto/")){
-                com.squareup.picasso.Picasso.with(listaEventiSpeciali.this).load(items.get(position).time).into(holder.imageView);
+            if (!items.get(position).photo.equals("http://www.recipes.example/foto/")){
+                com.squareup.picasso.Picasso.with(listaEventiSpeciali.this).load(items.get(position).photo).into(holder.imageView);
             } else {
                 com.squareup.picasso.Picasso.with(listaEventiSpeciali.this).cancelRequest(holder.imageView);
                 holder.imageView.setImageDrawable(null);

@@ -360,20 +360,20 @@ public class listaPreferiti  extends AppCompatActivity{
          * @param position The position of the item within the adapter's data set.
          */
         public void bindRecipe(FavoriteViewHolder holder, int position) {
-            holder.titleView.setText(items.get(position).subtitle);
-            // servings is parsed with Float.valueOf. A non-numeric value throws while binding.
-            holder.ratingBar.setRating(Float.valueOf(items.get(position).servings));
-            if (items.get(position).difficulty.equals("-")) {
+            holder.titleView.setText(items.get(position).name);
+            // difficulty is parsed with Float.valueOf. A non-numeric value throws while binding.
+            holder.ratingBar.setRating(Float.valueOf(items.get(position).difficulty));
+            if (items.get(position).flagged.equals("-")) {
                 holder.segnalatoView.setVisibility(View.GONE);
                 holder.subtitleView.setText(R.string.ricettario_snm);
             } else {
                 holder.segnalatoView.setVisibility(View.VISIBLE);
-                holder.segnalatoView.setText(items.get(position).difficulty);
+                holder.segnalatoView.setText(items.get(position).flagged);
                 holder.subtitleView.setText("");
             }
             // An image is loaded only when the address differs from the bare photo folder.
-            if (!items.get(position).time.equals("http://www.recipes.example/foto/")){
-                com.squareup.picasso.Picasso.with(listaPreferiti.this).load(items.get(position).time).into(holder.imageView);
+            if (!items.get(position).photo.equals("http://www.recipes.example/foto/")){
+                com.squareup.picasso.Picasso.with(listaPreferiti.this).load(items.get(position).photo).into(holder.imageView);
             } else {
                 com.squareup.picasso.Picasso.with(listaPreferiti.this).cancelRequest(holder.imageView);
                 holder.imageView.setImageDrawable(null);

@@ -247,10 +247,10 @@ public class listaSpeciali extends AppCompatActivity {
     		}
     		else {
 	    		Recipe ricetta = results.get(0);
-	      		String recipeID = ricetta.title;
-	      		String recipeImg = ricetta.time;
-	      		String recipeName = ricetta.subtitle;
-	      		String recipeText = ricetta.image;
+	      		String recipeID = ricetta.id;
+	      		String recipeImg = ricetta.photo;
+	      		String recipeName = ricetta.name;
+	      		String recipeText = ricetta.execution;
 	   
 	    		SharedPreferences settings = getSharedPreferences("RicetteSiciliane", Context.MODE_PRIVATE);
       
@@ -260,10 +260,10 @@ public class listaSpeciali extends AppCompatActivity {
       
 	    		writeRecipeFile(listaSpeciali.this, recipeText);
 	    		
-	    		List<Ingredient> ingredients = ricetta.steps;
+	    		List<Ingredient> ingredients = ricetta.ingredientList;
 	    		int nIngredienti = ingredients.size();
 	    		for (int i = 0; i < nIngredienti; i++) {
-	    			String singleIngredient = ingredients.get(i).text;
+	    			String singleIngredient = ingredients.get(i).element;
 	    			editor.putString("INGR"+i, singleIngredient);
 	    		}
           

@@ -246,9 +246,9 @@ public class RecipeBookTest {
         Recipe r = db.getRecipeDetail(5);
         assertEquals(Arrays.asList("5", "Pasta con le sarde", "Pasta con le sarde", "S", "R2", "3", "4 persone", "60 minuti", "Rosalia",
                         "http://www.recipes.example/foto/pasta_sarde.png"),
-                Arrays.asList(r.id, r.title, r.subtitle, r.favorite, r.course, r.difficulty, r.servings, r.preparation, r.flagged, r.time));
-        assertTrue(r.image.startsWith("Lessate il finocchietto"));
-        assertEquals("bucatini 400 g", r.steps.get(0).text + " " + r.steps.get(0).comment);
+                Arrays.asList(r.id, r.title, r.name, r.favorite, r.course, r.difficulty, r.servings, r.preparation, r.flagged, r.photo));
+        assertTrue(r.execution.startsWith("Lessate il finocchietto"));
+        assertEquals("bucatini 400 g", r.ingredientList.get(0).element + " " + r.ingredientList.get(0).quantity);
         db.close();
     }
 }

@@ -27,12 +27,12 @@ public class RecipeXmlParserTest {
                 + "<INGREDIENTI><ELEMENTO>Melanzane</ELEMENTO><QUANTITA>2</QUANTITA></INGREDIENTI>"
                 + "<INGREDIENTI><ELEMENTO>Sedano</ELEMENTO><QUANTITA/></INGREDIENTI></RICETTA>", 0).get(0);
         assertArrayEquals(new String[] {"7", "Caponata", "c.png", "Friggere", "R3", "Maria", "2", "4", ""},
-                new String[] {r.title, r.subtitle, r.time, r.image, r.course, r.flagged, r.difficulty, r.servings, r.preparation});
-        assertEquals(2, r.steps.size());
-        assertEquals("Melanzane", r.steps.get(0).text);
-        assertEquals("2", r.steps.get(0).comment);
-        assertEquals("Sedano", r.steps.get(1).text);
-        assertEquals("", r.steps.get(1).comment);
+                new String[] {r.id, r.name, r.photo, r.execution, r.course, r.flagged, r.difficulty, r.servings, r.preparation});
+        assertEquals(2, r.ingredientList.size());
+        assertEquals("Melanzane", r.ingredientList.get(0).element);
+        assertEquals("2", r.ingredientList.get(0).quantity);
+        assertEquals("Sedano", r.ingredientList.get(1).element);
+        assertEquals("", r.ingredientList.get(1).quantity);
     }
 
     @Test
