@@ -7,8 +7,8 @@ public class RecipeCard
     /**
      * All fields stay null until a caller assigns them.
      */
-    public String label;
-    public String value;
-    public String extra;
-    public String code;
+    public String name;
+    public String photo;
+    public String flagged;
+    public String id;
 }

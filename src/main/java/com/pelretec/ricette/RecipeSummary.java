@@ -6,7 +6,7 @@ public class RecipeSummary {
      * All fields stay null until a caller assigns them.
      */
     public String id;
+    public String recipeId;
+    public String content;
     public String name;
-    public String description;
-    public String url;
 }

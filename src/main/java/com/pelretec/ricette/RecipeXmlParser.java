@@ -149,13 +149,13 @@ public class RecipeXmlParser {
             String name = parser.getName();
             // Cerchiamo i tag "NOME"
             if (name.equals("NOME")) {
-                r.url = readTagText(name, parser);
+                r.name = readTagText(name, parser);
             } else if (name.equals("ID")) {
                 r.id = readTagText(name, parser);
             } else if (name.equals("IDR")) {
-                r.name = readTagText(name, parser);
+                r.recipeId = readTagText(name, parser);
             } else if (name.equals("CONTENT")) {
-                r.description = readTagText(name, parser);
+                r.content = readTagText(name, parser);
             } else {
                 skipElement(parser);
             }
@@ -237,13 +237,13 @@ public class RecipeXmlParser {
             String name = parser.getName();
             // Cerchiamo i tag "NOME"
             if (name.equals("NOME")) {
-                r.label = readTagText(name, parser);
+                r.name = readTagText(name, parser);
             } else if (name.equals("ID")) {
-                r.code = readTagText(name, parser);
+                r.id = readTagText(name, parser);
             } else if (name.equals("FOTO")) {
-                r.value = readTagText(name, parser);
+                r.photo = readTagText(name, parser);
             } else if (name.equals("SEGNALATO")) {
-                r.extra = readTagText(name, parser);
+                r.flagged = readTagText(name, parser);
             } else {
                 skipElement(parser);
             }

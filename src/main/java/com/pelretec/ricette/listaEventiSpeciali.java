@@ -158,10 +158,10 @@ public class listaEventiSpeciali extends AppCompatActivity {
                 ricetteTitoli = new String[counter];
                 for (int i = 0; i < counter; i++) {
 
-                    String idRicetta = ricette.get(i).code;
-                    String titolo = ricette.get(i).label;
-                    String segnalato = ricette.get(i).extra;
-                    String foto = ricette.get(i).value;
+                    String idRicetta = ricette.get(i).id;
+                    String titolo = ricette.get(i).name;
+                    String segnalato = ricette.get(i).flagged;
+                    String foto = ricette.get(i).photo;
 
                     ricetteIds[i] = idRicetta;
                     ricetteTitoli[i] = titolo;

@@ -36,7 +36,7 @@ public class listaSpeciali extends AppCompatActivity {
 	ArrayList<MenuEntry> menuItems = new ArrayList<MenuEntry>();
     public String[] recipeKeys;
     int menuId;
-    public String[] recipeNames;
+    public String[] recipeIds;
     private AdView adView;
 	private Tracker tracker;
 	
@@ -167,16 +167,16 @@ public class listaSpeciali extends AppCompatActivity {
 	    		}
 	    		else {
             		Integer numEntries = menuEntries.size();
-		    		recipeNames = new String[numEntries.intValue()];
+		    		recipeIds = new String[numEntries.intValue()];
 		    		recipeKeys = new String[numEntries.intValue()];
 	    			for (int i = 0; i < numEntries.intValue(); i++) {
 	    				RecipeSummary entry = menuEntries.get(i);
+	    				String recipeId = entry.recipeId;
+	    				String recipeCategory = entry.content;
 	    				String recipeName = entry.name;
-	    				String recipeCategory = entry.description;
-	    				String recipeNumber = entry.url;
-	    				recipeNames[i] = recipeName;
+	    				recipeIds[i] = recipeId;
 	    				String adaptedRecipeCategory = AppUtils.getCourseName(listaSpeciali.this,recipeCategory);
-	    				MenuEntry menuItem = new MenuEntry(recipeNumber, adaptedRecipeCategory);
+	    				MenuEntry menuItem = new MenuEntry(recipeName, adaptedRecipeCategory);
 	    				menuItems.add(menuItem);
 	    			}
     			}
@@ -199,7 +199,7 @@ public class listaSpeciali extends AppCompatActivity {
 					listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						public void onItemClick(AdapterView<?> parent, View view,
 														int position, long id) {
-							new RecipeLoadTask().execute(new String[]{String.valueOf(recipeNames[position])});
+							new RecipeLoadTask().execute(new String[]{recipeIds[position]});
 						}
 					});
 		    	}

@@ -39,7 +39,7 @@ public class RecipeXmlParserTest {
     public void otherModesFillTheirModels() throws Exception {
         RecipeSummary s = (RecipeSummary) parse("<RICETTA><ID>1</ID><NOME>Arancine</NOME><IDR>2</IDR>"
                 + SKIP + "<CONTENT>R1</CONTENT></RICETTA>", 1).get(0);
-        assertArrayEquals(new String[] {"1", "Arancine", "2", "R1"}, new String[] {s.id, s.url, s.name, s.description});
+        assertArrayEquals(new String[] {"1", "Arancine", "2", "R1"}, new String[] {s.id, s.name, s.recipeId, s.content});
         Quiz q = (Quiz) parse("<TEST><TITOLO>T</TITOLO><DOMANDA>D?</DOMANDA><FOTO>f.png</FOTO><RISPOSTA>1</RISPOSTA>"
                 + "<RISPOSTA1>a</RISPOSTA1><RISPOSTA2>b</RISPOSTA2><RISPOSTA3>c</RISPOSTA3></TEST>", 2).get(0);
         assertArrayEquals(new String[] {"T", "D?", "f.png", "1", "a", "b", "c"},
@@ -47,7 +47,7 @@ public class RecipeXmlParserTest {
         assertEquals(List.of("OK", ""), parse("<RESULT>OK</RESULT><RESULT/>", 3));
         RecipeCard c = (RecipeCard) parse("<RICETTA><ID>3</ID><NOME>Cassata</NOME><FOTO>k.png</FOTO>"
                 + "<SEGNALATO>-</SEGNALATO></RICETTA>", 4).get(0);
-        assertArrayEquals(new String[] {"3", "Cassata", "k.png", "-"}, new String[] {c.code, c.label, c.value, c.extra});
+        assertArrayEquals(new String[] {"3", "Cassata", "k.png", "-"}, new String[] {c.id, c.name, c.photo, c.flagged});
         Comment m = (Comment) parse("<COMMENTO><ID>5</ID><IDRICETTA>1</IDRICETTA><IDCOMMENTO>4</IDCOMMENTO><NOME>Eva</NOME>"
                 + "<EMAIL>e@x.it</EMAIL><TESTO>Si</TESTO><ALERT>N</ALERT><TIPO>R</TIPO><DATA>01/01/2024</DATA>"
                 + "<TIMESTAMP>t</TIMESTAMP></COMMENTO>", 5).get(0);
