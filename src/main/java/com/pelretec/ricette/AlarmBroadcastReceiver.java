@@ -33,7 +33,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
     	
     	/* Cerco se ho la preferenza di visualizzare la notifica*/
 		// Accedo alle preferenze
-		SharedPreferences prefs = this.context.getSharedPreferences("RicetteSiciliane", 0);
+		SharedPreferences prefs = this.context.getSharedPreferences("RicetteSiciliane", Context.MODE_PRIVATE);
 				
 		// Lista delle preferenze da utente
 		String sPreferences = prefs.getString("AlertRicetta", "S");
@@ -56,20 +56,19 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 		// Dichiarazioni Globali
 		List<Recipe> recipes = null;
 		/**
-		 * Holds the requested category; it hides the receiver's recipeId, so the outer one is
-		 * written with an AlarmBroadcastReceiver.this qualifier.
+		 * The requested category.
 		 */
-		String recipeId;
+		String category;
 		
 		
-		protected String loadRecipes(String... recipe_label) {
+		protected String loadRecipes(String... categories) {
     	
         	
         	// Tipologia di ricetta che desidero
-        	recipeId =  recipe_label[0];
+        	category =  categories[0];
         	
         	// URL di connesione alle ricette
-        	String apiUrl = "http://www.recipes.example/android/ricette/elenco_ricette_nuove2.asp?categoria=" + recipeId + "&lingua=" + Locale.getDefault().getLanguage();            		
+        	String apiUrl = "http://www.recipes.example/android/ricette/elenco_ricette_nuove2.asp?categoria=" + category + "&lingua=" + Locale.getDefault().getLanguage();            		
             	          
 
             // Accedo alla lista delle ricette disponibili
@@ -104,11 +103,11 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 		        		recipeTitle = recipes.get(0).name;
 		        		// The notification takes its title from name, its id from id and its
 		        		// image from photo.
-		        		AlarmBroadcastReceiver.this.recipeId = recipes.get(0).id;
+		        		recipeId = recipes.get(0).id;
 		        		recipeImage = recipes.get(0).photo;
 		        		
 			            // Accedo alle preferenze
-			            SharedPreferences prefs = context.getSharedPreferences("RicetteSiciliane", 0);
+			            SharedPreferences prefs = context.getSharedPreferences("RicetteSiciliane", Context.MODE_PRIVATE);
 			            
 			            // Definisco l'editor
 			            SharedPreferences.Editor editor = prefs.edit();
@@ -128,13 +127,13 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
                             Log.d("Debug", recipeTitle);
 	            		
 					        // Richiamo la notifica
-					        AppUtils.showRecipeNotification(context, recipeTitle, recipeImage, AlarmBroadcastReceiver.this.recipeId);
+					        AppUtils.showRecipeNotification(context, recipeTitle, recipeImage, recipeId);
 					        
 					        // Aggiorno il titolo della ricetta del giorno
 				            editor.putString("RICETTADELGIORNO", recipeTitle);
 				            // Title, id and photo are saved in the same commit, so the three keys
 				            // always describe the same recipe.
-				            editor.putString("IDRICETTADELGIORNO", AlarmBroadcastReceiver.this.recipeId);
+				            editor.putString("IDRICETTADELGIORNO", recipeId);
 				            editor.putString("FOTORICETTADELGIORNO", recipeImage);
 				            editor.commit();
 	            		

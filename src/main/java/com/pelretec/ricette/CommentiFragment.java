@@ -188,7 +188,7 @@ public class CommentiFragment extends Fragment {
                     + "&lingua=" + Locale.getDefault().getLanguage();
             RecipeApiClient client = new RecipeApiClient();
             try {
-                comments = client.loadTips(queryUrl);
+                comments = client.loadComments(queryUrl);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -29,7 +29,7 @@ public class GestureTouchListener implements RecyclerView.OnItemTouchListener {
 	   }
 
 	   @Override
-	   public void onTouchEvent(RecyclerView relativelayout, MotionEvent event) {
+	   public void onTouchEvent(RecyclerView rv, MotionEvent event) {
 	   }
 
 	 

@@ -111,8 +111,8 @@ public class RecipeApiClient {
         }
         return entries; }
 
-    //TIPS
-    public List<Comment> loadTips(String url) throws IOException {
+    //COMMENTS
+    public List<Comment> loadComments(String url) throws IOException {
 
         // Creates an instance of the RecipeXmlParser class.
         RecipeXmlParser p = new RecipeXmlParser();
@@ -179,8 +179,8 @@ public class RecipeApiClient {
         }
         return entries; }
 
-    //LINKS
-    public List<RecipeCard> loadLinks(String url) throws IOException {
+    //RECIPE CARDS
+    public List<RecipeCard> loadRecipeCards(String url) throws IOException {
 
         // Creates an instance of the RecipeXmlParser class.
         RecipeXmlParser p = new RecipeXmlParser();

@@ -38,7 +38,7 @@ public class domanda extends AppCompatActivity {
 	ProgressBar progressBar;
 	int questionIndex;
 	String questionTitle;
-	String difficulty;
+	String correctPosition;
 	String answer1;
 	String answer2;
 	String answer3;
@@ -208,12 +208,12 @@ public class domanda extends AppCompatActivity {
 		    		questionTitle = quiz.title;
 		    		String description = quiz.question;
 		    		String photoUrl = quiz.photo.replace("+", "%20");
-		    		difficulty = quiz.answer;
+		    		correctPosition = quiz.answer;
 		    		answer1 = quiz.answer1;
 		    		answer2 = quiz.answer2;
 		    		answer3 = quiz.answer3;
 		    		
-					int correctAnswerIndex = Integer.valueOf(difficulty) + 1;
+					int correctAnswerIndex = Integer.valueOf(correctPosition) + 1;
 					
 					switch (correctAnswerIndex) {
 					
@@ -283,7 +283,7 @@ public class domanda extends AppCompatActivity {
 		    				}						
 
 		    				// Save the user's answer
-		    				AppUtils.saveAnswer(domanda.this, index, position, Integer.valueOf(difficulty),
+		    				AppUtils.saveAnswer(domanda.this, index, position, Integer.valueOf(correctPosition),
 		    								questionTitle, userAnswer, correctAnswer);
 		    				
 		    				if (index < 5) {

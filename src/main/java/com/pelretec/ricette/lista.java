@@ -123,8 +123,8 @@ public class lista extends AppCompatActivity {
             String name;
             final String[] ids = new String[cursor.getCount()];
             String photo;
-            String subTitle;
-            String servings;
+            String segnalato;
+            String difficolta;
             int i = 0;
             do {
                 name = cursor.getString(cursor.getColumnIndex("nome"));
@@ -133,12 +133,12 @@ public class lista extends AppCompatActivity {
                 else
                     ids[i] = cursor.getString(cursor.getColumnIndex("idRicetta"));
                 photo = cursor.getString(cursor.getColumnIndex("foto"));
-                subTitle = cursor.getString(cursor.getColumnIndex("segnalato"));
-                servings = cursor.getString(cursor.getColumnIndex("difficolta"));
+                segnalato = cursor.getString(cursor.getColumnIndex("segnalato"));
+                difficolta = cursor.getString(cursor.getColumnIndex("difficolta"));
                 Log.d("ID", ids[i]);
-                FavoriteRecipe row = new FavoriteRecipe(name, subTitle, photo, Integer.valueOf(ids[i]));
+                FavoriteRecipe row = new FavoriteRecipe(name, segnalato, photo, Integer.valueOf(ids[i]));
                 rows.add(row);
-                Recipe card = new Recipe(ids[i], name, subTitle, photo, servings);
+                Recipe card = new Recipe(ids[i], name, segnalato, photo, difficolta);
                 cards.add(card);
                 i++;
             } while (cursor.moveToNext());

@@ -123,7 +123,7 @@ public class listaEventiSpeciali extends AppCompatActivity {
 
             RecipeApiClient apiClient = new RecipeApiClient();
             try {
-                ricette = apiClient.loadLinks(recipesUrl);
+                ricette = apiClient.loadRecipeCards(recipesUrl);
             } catch (IOException e) {
                 e.printStackTrace();
             }
