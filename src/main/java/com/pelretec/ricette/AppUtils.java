@@ -94,9 +94,9 @@ public class AppUtils
 
 	public static void showVoteDialog(final Dialog dialog,final Context context){
 		dialog.setContentView(R.layout.dialog_votaci);
-		dialog.setTitle((String)context.getResources().getText(R.string.votaci));
+		dialog.setTitle(context.getResources().getText(R.string.votaci));
 		TextView tvTesto=(TextView)dialog.findViewById(R.id.tvMessaggio);
-		tvTesto.setText((String)context.getResources().getText(R.string.votaci_text));
+		tvTesto.setText(context.getResources().getText(R.string.votaci_text));
 		
 		Button btnVota=(Button)dialog.findViewById(R.id.btnVota);
 
@@ -207,7 +207,7 @@ public class AppUtils
 		.setContentTitle("Content Title")
 		.setContentText("Content Text")
 		.setContent(views)
-		.setTicker((String) context.getResources().getText(R.string.ricetta_siciliana_giorno))
+		.setTicker(context.getResources().getText(R.string.ricetta_siciliana_giorno))
 		.setWhen(System.currentTimeMillis())
 		.setContentIntent(pIntent)
 		.setAutoCancel(true)
@@ -227,8 +227,7 @@ public class AppUtils
 	public static int getRecipeFlag(Context context,String idRicetta){
 		SharedPreferences prefs=context.getSharedPreferences("RicetteSiciliane", context.MODE_PRIVATE);
 		// A recipe id with no stored value reads as 1.
-		int aggiornare=prefs.getInt(idRicetta, 1);
-		return aggiornare;
+		return prefs.getInt(idRicetta, 1);
 		
 	}
 	
@@ -238,19 +237,18 @@ public class AppUtils
 	 */
 	public static void showRemoveAdsDialog(final Dialog dialog,final Context context){
 		dialog.setContentView(R.layout.dialog_adv);
-		dialog.setTitle((String)context.getResources().getText(R.string.togli_adv));
+		dialog.setTitle(context.getResources().getText(R.string.togli_adv));
 		TextView tvTesto=(TextView)dialog.findViewById(R.id.tvMessaggio);
-		tvTesto.setText((String)context.getResources().getText(R.string.togli_adv_text));
+		tvTesto.setText(context.getResources().getText(R.string.togli_adv_text));
 		
 		Button btnScarica=(Button)dialog.findViewById(R.id.btnScarica);
-		final Context context2=context;
 
 		btnScarica.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id=com.example.ricettepay"));
-				context2.startActivity(intent);
+				context.startActivity(intent);
 				dialog.dismiss();
 			}
 		});
@@ -295,15 +293,13 @@ public class AppUtils
 		long endTimer=prefs.getLong("endTimer", 0);
 		// Integer division first truncates to tenths, then /10f gives seconds with one decimal:
 		// 12345 ms becomes 123, then 12.3. Both timestamps default to 0 when never stored.
-		float secondsSpent=Float.valueOf((float)((endTimer-startTimer)/100))/10f;
-		return secondsSpent;
+		return ((endTimer-startTimer)/100)/10f;
 	}
 	
 	public static String getStringPref(Context context,String prefName){
 		SharedPreferences prefs=context.getSharedPreferences("RicetteSiciliane", context.MODE_PRIVATE);
 		// Returns an empty string when the key is absent.
-		String pref=prefs.getString(prefName, "");
-		return pref;
+		return prefs.getString(prefName, "");
 	}
 	
 	public static void setRecipeFlag(Context context,String idRicetta){

@@ -199,7 +199,6 @@ public class CommentiFragment extends Fragment {
         protected void showComments(Void result) {
             if (comments != null) {
                 if (comments.size() > 0) {
-                    Integer c = comments.size();
                     // Crea la lista dei commenti
                     try {
                         commentAdapter = new CommentAdapter(context,

@@ -140,7 +140,7 @@ public class listaEventiSpeciali extends AppCompatActivity {
 
         protected void showResults(String result) {
             // No list when loading failed: treated like an empty result
-            Integer counter = ricette == null ? 0 : ricette.size();
+            int counter = ricette == null ? 0 : ricette.size();
 
             // The progress bar is hidden whatever the load gave.
             ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar1);
@@ -148,7 +148,7 @@ public class listaEventiSpeciali extends AppCompatActivity {
 
             // An empty or failed load only shows a connection toast. The adapter below is still
             // set, on an empty list.
-            if (counter.intValue() == 0) {
+            if (counter == 0) {
 
                 Toast.makeText(listaEventiSpeciali.this, R.string.errore_connessione, Toast.LENGTH_LONG).show();
             } else {

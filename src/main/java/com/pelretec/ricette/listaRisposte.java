@@ -88,12 +88,12 @@ public class listaRisposte extends AppCompatActivity{
         ArrayList<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
         
         for (int i = 0; i < quizList.size(); i++) {
-            QuizAnswer myList = (QuizAnswer) quizList.get(i);
+            QuizAnswer answer = quizList.get(i);
             HashMap<String, String> hm = new HashMap<String, String>();
-            hm.put("image", myList.getImage());
-            hm.put("domanda", myList.getQuestion());
-            hm.put("risposta", myList.getAnswer());
-            hm.put("rispostaEsatta", myList.getCorrectAnswer());
+            hm.put("image", answer.getImage());
+            hm.put("domanda", answer.getQuestion());
+            hm.put("risposta", answer.getAnswer());
+            hm.put("rispostaEsatta", answer.getCorrectAnswer());
             aList.add(hm);
         }
 

@@ -166,10 +166,10 @@ public class listaSpeciali extends AppCompatActivity {
 	    			Toast.makeText(listaSpeciali.this, R.string.errore_connessione, Toast.LENGTH_LONG).show();		    			
 	    		}
 	    		else {
-            		Integer numEntries = menuEntries.size();
-		    		recipeIds = new String[numEntries.intValue()];
-		    		recipeKeys = new String[numEntries.intValue()];
-	    			for (int i = 0; i < numEntries.intValue(); i++) {
+            		int numEntries = menuEntries.size();
+		    		recipeIds = new String[numEntries];
+		    		recipeKeys = new String[numEntries];
+	    			for (int i = 0; i < numEntries; i++) {
 	    				RecipeSummary entry = menuEntries.get(i);
 	    				String recipeId = entry.recipeId;
 	    				String recipeCategory = entry.content;
