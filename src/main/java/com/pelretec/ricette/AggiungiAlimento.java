@@ -50,9 +50,9 @@ public class AggiungiAlimento extends AppCompatActivity implements View.OnClickL
 					shoppingListManager.close();
 
 		            // Apro la lista della spesa
-		        	Intent openMenu = new Intent(this, lista_spesa.class);
-	    			openMenu.putExtra("MSG", "-");
-	    			startActivity(openMenu);
+		        	Intent openShoppingList = new Intent(this, lista_spesa.class);
+	    			openShoppingList.putExtra("MSG", "-");
+	    			startActivity(openShoppingList);
 	        		}
 		            	            	            
 	    		break;

@@ -209,8 +209,8 @@ public class Galleria extends AppCompatActivity implements InterstitialAdListene
         switch (item.getItemId()) {
         	case android.R.id.home:
 	    		// Up starts menu as a new activity instead of returning to the previous screen.
-	    		Intent openLista = new Intent(this, menu.class);
-	    		startActivity(openLista);
+	    		Intent openMenu = new Intent(this, menu.class);
+	    		startActivity(openMenu);
             	break;
         }
         

@@ -121,8 +121,8 @@ public class GalleryDetail extends AppCompatActivity {
         	case android.R.id.home:
 	    		// Up starts a new Galleria, which rebuilds its list from the database, and closes
 	    		// this screen.
-	    		Intent openLista = new Intent(this, Galleria.class);
-	    		startActivity(openLista);
+	    		Intent openGallery = new Intent(this, Galleria.class);
+	    		startActivity(openGallery);
 	    		finish();
             	break;
         }

@@ -96,8 +96,8 @@ public class consiglio extends Activity implements View.OnClickListener {
 						// User cancelled the dialog
 					}
 				});
-		AlertDialog alertdKom = ricettaBuilder.create();
-		alertdKom.show();
+		AlertDialog alertDialog = ricettaBuilder.create();
+		alertDialog.show();
 	}
 	
 	@Override
@@ -127,8 +127,8 @@ public class consiglio extends Activity implements View.OnClickListener {
 	    		
 	    	case R.id.button2:
 	    		e.putString("flagScore", "N");
-	    		Intent intent_suggerimenti = new Intent(this, menu.class);
-	    		startActivity(intent_suggerimenti);	    		
+	    		Intent intent_menu2 = new Intent(this, menu.class);
+	    		startActivity(intent_menu2);	    		
 	    		break;
 	    		
 	    	case R.id.button3: // Torna al menu

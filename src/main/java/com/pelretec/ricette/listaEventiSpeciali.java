@@ -356,8 +356,8 @@ public class listaEventiSpeciali extends AppCompatActivity {
         switch(item.getItemId())
         {
             case android.R.id.home:
-                Intent iCH = new Intent(listaEventiSpeciali.this,menu.class);
-                startActivity(iCH);
+                Intent intent = new Intent(listaEventiSpeciali.this,menu.class);
+                startActivity(intent);
                 break;
 
         }

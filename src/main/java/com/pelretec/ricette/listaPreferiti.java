@@ -250,8 +250,8 @@ public class listaPreferiti  extends AppCompatActivity{
             {
 			    case android.R.id.home:
           
-            		Intent iCUC = new Intent(listaPreferiti.this,menu.class);
-            		startActivity(iCUC);
+            		Intent intent = new Intent(listaPreferiti.this,menu.class);
+            		startActivity(intent);
             		break;
     			}
         return true;

@@ -51,36 +51,36 @@ public class listaRisposte extends AppCompatActivity{
 
      
         
-        QuizAnswer square;
+        QuizAnswer row;
 
         ArrayList<QuizAnswer> quizList = new ArrayList<QuizAnswer>();
         
         // Row N reads keys titoloN, rispostaN and rispostaEsattaN. A missing key leaves only the
         // label, e.g. "<tua_risposta>: ".
-        square = new QuizAnswer(preferenze.getString("titolo1","")
+        row = new QuizAnswer(preferenze.getString("titolo1","")
 				  		,getString(R.string.tua_risposta)+": "+preferenze.getString("risposta1","")
 				  		,getString(R.string.risposta_esatta)+": "+preferenze.getString("rispostaEsatta1",""),"1");
-        quizList.add(square);
+        quizList.add(row);
         
-        square = new QuizAnswer(preferenze.getString("titolo2","")
+        row = new QuizAnswer(preferenze.getString("titolo2","")
 				  		,getString(R.string.tua_risposta)+": "+preferenze.getString("risposta2","")
 				  		,getString(R.string.risposta_esatta)+": "+preferenze.getString("rispostaEsatta2",""),"2");
-        quizList.add(square);
+        quizList.add(row);
 
-        square = new QuizAnswer(preferenze.getString("titolo3","")
+        row = new QuizAnswer(preferenze.getString("titolo3","")
 				  		,getString(R.string.tua_risposta)+": "+preferenze.getString("risposta3","")
 				  		,getString(R.string.risposta_esatta)+": "+preferenze.getString("rispostaEsatta3",""),"3");
-        quizList.add(square);
+        quizList.add(row);
 
-        square = new QuizAnswer(preferenze.getString("titolo4","")
+        row = new QuizAnswer(preferenze.getString("titolo4","")
 				  		,getString(R.string.tua_risposta)+": "+preferenze.getString("risposta4","")
 				  		,getString(R.string.risposta_esatta)+": "+preferenze.getString("rispostaEsatta4",""),"4");
-        quizList.add(square);
+        quizList.add(row);
 
-        square = new QuizAnswer(preferenze.getString("titolo5","")
+        row = new QuizAnswer(preferenze.getString("titolo5","")
 				  		,getString(R.string.tua_risposta)+": "+preferenze.getString("risposta5","")
 				  		,getString(R.string.risposta_esatta)+": "+preferenze.getString("rispostaEsatta5",""),"5");
-        quizList.add(square);
+        quizList.add(row);
 
 
 
@@ -126,8 +126,8 @@ public class listaRisposte extends AppCompatActivity{
 		switch(item.getItemId())
 		{
 			case android.R.id.home:
-				Intent iCC = new Intent(listaRisposte.this,menu.class);
-				startActivity(iCC);
+				Intent intent = new Intent(listaRisposte.this,menu.class);
+				startActivity(intent);
 				break;
 		}
 		return true;

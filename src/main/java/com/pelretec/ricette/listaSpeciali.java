@@ -113,8 +113,8 @@ public class listaSpeciali extends AppCompatActivity {
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem featureId) {
-        switch (featureId.getItemId()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
         case android.R.id.home:
         	startActivity(new Intent(this, MenuSpeciali.class));
         }

@@ -93,8 +93,8 @@ public class lista_spesa extends AppCompatActivity implements View.OnClickListen
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem featureId) {
-		switch (featureId.getItemId()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			startActivity(new Intent(this, menu.class));
 			break;

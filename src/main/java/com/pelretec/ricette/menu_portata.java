@@ -64,8 +64,8 @@ public class menu_portata extends AppCompatActivity {
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem featureId) {
-        switch (featureId.getItemId()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 startActivity(new Intent(this, menu.class));
         }
