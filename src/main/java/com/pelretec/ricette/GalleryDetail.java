@@ -243,7 +243,7 @@ public class GalleryDetail extends AppCompatActivity {
 	    public void setArguments(Bundle argumentos) {
 	        super.setArguments(argumentos);
 	        // argumentos must not be null. These fields feed the click handler and the image
-	        // loader in a().
+	        // loader in onCreateView.
 	        sectionNumber = argumentos.getInt("section_number");
 	        imageId = argumentos.getString("image_id");
 	        imageTitle = argumentos.getString("image_title");
