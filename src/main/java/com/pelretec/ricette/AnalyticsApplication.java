@@ -1,6 +1,7 @@
 package com.pelretec.ricette;
 
 import android.app.Application;
+
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.analytics.GoogleAnalytics;

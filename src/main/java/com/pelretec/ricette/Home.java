@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class Home extends Activity implements View.OnClickListener{
